@@ -1,0 +1,4 @@
+package com.evrerel.ercs.tech.aop;
+
+public final class R {
+}

@@ -1,0 +1,19 @@
+package com.evrerel.ercs.yqx.main.activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs initListenerBody with the captured activity and join point, ignoring the args parameter.
+ */
+public class CreateRcsActivity$InitListenerClosure extends AroundClosure {
+   public CreateRcsActivity$InitListenerClosure(Object[] args) {
+      super(args);
+   }
+
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      CreateRcsActivity.initListenerBody((CreateRcsActivity)state[0], (JoinPoint)state[1]);
+      return null;
+   }
+}

@@ -1,0 +1,22 @@
+package com.evrerel.ercs.yqx.main.activity;
+
+import android.app.Activity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Runs startActivityForResultBody with the captured state: index 0 is the activity, index 1 the
+ * join point.
+ */
+public class CreateRcsActivity$StartActivityForResultClosure extends AroundClosure {
+   public CreateRcsActivity$StartActivityForResultClosure(Object[] args) {
+      super(args);
+   }
+
+   public Object run(Object[] args) {
+      Object[] state = this.state;
+      CreateRcsActivity.startActivityForResultBody((Activity)state[0], (JoinPoint)state[1]);
+      return null;
+   }
+}
