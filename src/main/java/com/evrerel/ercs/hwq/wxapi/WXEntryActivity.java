@@ -3,8 +3,8 @@ package com.evrerel.ercs.hwq.wxapi;
 import android.widget.Toast;
 
 import com.cmcc.littlec.proto.common.Events;
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.Event;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.Event;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.LCGrpcClient;
 import com.evrerel.ercs.yqx.app.RCSApp;

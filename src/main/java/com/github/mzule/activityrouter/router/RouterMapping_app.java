@@ -1,6 +1,6 @@
 package com.github.mzule.activityrouter.router;
 
-import com.evrerel.ercs.yqx.common.view.photoviewcb.ImageShowActivity;
+import com.evrerel.ercs.base.sendimage.view.ImageShowActivity;
 import com.evrerel.ercs.yqx.location.GaoDeLocationActivity;
 import com.evrerel.ercs.yqx.location.LocationDetailActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;

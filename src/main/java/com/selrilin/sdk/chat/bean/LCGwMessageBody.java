@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.cmcc.littlec.proto.common.Msg;
-import com.cmcc.littlec.proto.outer.Pubaccount;
+import com.cmcc.selrilin.proto.outer.Pubaccount;
 
 public class LCGwMessageBody extends LCMessageBody {
     private String messageContent;

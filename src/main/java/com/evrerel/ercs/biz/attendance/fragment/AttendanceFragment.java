@@ -32,7 +32,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.cmcc.littlec.proto.common.Events;
-import com.cmcc.littlec.proto.outer.Signin;
+import com.cmcc.selrilin.proto.outer.Signin;
 import com.evrerel.ercs.biz.attendance.GeoFenceReceiver;
 import com.evrerel.ercs.biz.attendance.R;
 import com.evrerel.ercs.biz.attendance.WifiReceiver;

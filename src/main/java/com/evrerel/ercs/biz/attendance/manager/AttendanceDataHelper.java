@@ -1,6 +1,6 @@
 package com.evrerel.ercs.biz.attendance.manager;
 
-import com.cmcc.littlec.proto.outer.Signin;
+import com.cmcc.selrilin.proto.outer.Signin;
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.db.bean.Organization;
 import com.evrerel.ercs.tech.db.dao.OrganizationDao;

@@ -3,8 +3,8 @@ package com.evrerel.ercs.biz.attendance.manager;
 import android.text.TextUtils;
 
 import com.cmcc.littlec.proto.common.ErrorCode;
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.Signin;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.Signin;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.BaseClient;
 import com.evrerel.ercs.tech.net.grpc.StreamInterruptObserver;

@@ -2,8 +2,8 @@ package com.evrerel.ercs.biz.workreport.manager;
 
 import com.alibaba.fastjson.JSON;
 import com.cmcc.littlec.proto.common.ErrorCode;
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.Workreport;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.Workreport;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.BaseClient;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;

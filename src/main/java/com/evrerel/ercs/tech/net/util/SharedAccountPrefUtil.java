@@ -50,9 +50,8 @@ public class SharedAccountPrefUtil {
         mContext = context;
     }
     public static void putLong(String uid, final String key,
-                               final Long value) {
-        // A null value throws here, before putString's try block.
-        putString(uid, key, value.toString());
+                               final long value) {
+        putString(uid, key, String.valueOf(value));
 
     }
 

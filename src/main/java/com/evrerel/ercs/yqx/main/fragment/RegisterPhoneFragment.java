@@ -22,8 +22,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cmcc.littlec.proto.common.ErrorCode;
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.User;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.User;
 import com.evrerel.ercs.biz.setting.manager.SettingManager;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.log.ThreadUtil;

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.cmcc.littlec.proto.common.Base;
 import com.cmcc.littlec.proto.common.Enum;
-import com.cmcc.littlec.proto.outer.User;
+import com.cmcc.selrilin.proto.outer.User;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.builder.BaseBuilder;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;

@@ -1,8 +1,8 @@
 package com.evrerel.ercs.yqx.main.manager;
 
 import com.cmcc.littlec.proto.common.ErrorCode;
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.User;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.User;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.BaseClient;
 import com.evrerel.ercs.tech.net.grpc.builder.BaseBuilder;

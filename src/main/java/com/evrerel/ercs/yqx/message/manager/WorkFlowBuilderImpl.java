@@ -1,6 +1,6 @@
 package com.evrerel.ercs.yqx.message.manager;
 
-import com.cmcc.littlec.proto.outer.Workflow;
+import com.cmcc.selrilin.proto.outer.Workflow;
 import com.evrerel.ercs.tech.net.grpc.builder.BaseBuilder;
 
 /**

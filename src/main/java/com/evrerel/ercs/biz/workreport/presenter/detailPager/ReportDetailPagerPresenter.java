@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cmcc.littlec.proto.outer.Workreport;
+import com.cmcc.selrilin.proto.outer.Workreport;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
 import com.evrerel.ercs.biz.workreport.bean.WorkReportMsgBean;

@@ -5,8 +5,8 @@ import android.os.Build;
 
 import com.cmcc.littlec.proto.common.Base;
 import com.cmcc.littlec.proto.common.Enum;
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.User;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.User;
 import com.evrerel.ercs.tech.log.DESEncrypt_iv;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig.LCChatGlobalStorage;

@@ -2,8 +2,8 @@ package com.evrerel.ercs.tech.net.grpc.builder;
 
 import android.os.Build;
 
-import com.cmcc.littlec.proto.outer.Connector;
-import com.cmcc.littlec.proto.outer.Connector.SessionRequest;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.Connector.SessionRequest;
 import com.evrerel.ercs.tech.log.MyLogger;
 
 public class LCDirector {

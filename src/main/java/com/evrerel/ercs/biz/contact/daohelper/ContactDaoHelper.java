@@ -1,0 +1,78 @@
+package com.evrerel.ercs.biz.contact.daohelper;
+
+import com.evrerel.ercs.tech.db.DbConstants;
+import com.evrerel.ercs.tech.db.DbManager;
+import com.evrerel.ercs.tech.db.bean.Contact;
+import com.evrerel.ercs.tech.db.bean.ContactOrg;
+import com.evrerel.ercs.tech.db.dao.ContactDao;
+import com.evrerel.ercs.tech.db.dao.ContactOrgDao;
+import com.evrerel.ercs.tech.db.daohelper.IDaoHelper;
+import com.evrerel.ercs.tech.log.MyLogger;
+
+import java.util.List;
+
+/** Reads the contact table (key uid). With no open database every read returns null. */
+public class ContactDaoHelper extends IDaoHelper {
+    private static final String TAG = "ContactDaoHelper";
+
+    private static ContactDaoHelper instance;
+    private ContactDao contactDao;
+    private ContactOrgDao contactOrgDao;
+
+    public static ContactDaoHelper getInstance() {
+        if (instance == null) {
+            instance = new ContactDaoHelper();
+        }
+        return instance;
+    }
+
+    private ContactDaoHelper() {
+        try {
+            contactDao = DbManager.getInstance().getDaoSession().getContactDao();
+            contactOrgDao = DbManager.getInstance().getDaoSession().getContactOrgDao();
+        } catch (Exception e) {
+            MyLogger.getLogger(TAG).w("ContactDaoHelper exception:" + e.toString());
+        }
+    }
+
+    public Contact getContactByUid(String uid) {
+        return getDataById(uid);
+    }
+
+    public Contact getDataById(long uid) {
+        return contactDao == null ? null : contactDao.load(uid);
+    }
+
+    public Contact getDataById(String uid) {
+        try {
+            return getDataById(Long.parseLong(uid));
+        } catch (NumberFormatException e) {
+            MyLogger.getLogger(TAG).e("getDataById not a uid:" + uid);
+            return null;
+        }
+    }
+
+    public List<Contact> getDataByIds(List<Long> uids) {
+        if (contactDao == null) {
+            return null;
+        }
+        return contactDao.queryBuilder().where(ContactDao.Properties.Uid.in(uids)).list();
+    }
+
+    /** The contact that sends for the corporation (集团代发): its department row has user state 128. */
+    public Contact getGroupTeam() {
+        if (contactOrgDao == null) {
+            return null;
+        }
+        List<ContactOrg> orgs = contactOrgDao.queryBuilder()
+                .where(ContactOrgDao.Properties.User_state.eq(DbConstants.ContactDbContants.USER_STATE_EQTEAM))
+                .limit(1).list();
+        return orgs.isEmpty() ? null : getDataById(orgs.get(0).getUid());
+    }
+
+    @Override
+    public void release() {
+        MyLogger.getLogger(TAG).d("ContactDaoHelper release");
+        instance = null;
+    }
+}

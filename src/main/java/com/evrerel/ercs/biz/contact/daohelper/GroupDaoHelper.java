@@ -1,0 +1,54 @@
+package com.evrerel.ercs.biz.contact.daohelper;
+
+import com.evrerel.ercs.tech.db.DbManager;
+import com.evrerel.ercs.tech.db.bean.GroupEQ;
+import com.evrerel.ercs.tech.db.dao.GroupEQDao;
+import com.evrerel.ercs.tech.db.daohelper.IDaoHelper;
+import com.evrerel.ercs.tech.log.MyLogger;
+
+import java.util.List;
+
+/** Reads and updates the chat groups (table Group, looked up by group_id). */
+public class GroupDaoHelper extends IDaoHelper {
+    private static final String TAG = "GroupDaoHelper";
+
+    private static GroupDaoHelper instance;
+    private GroupEQDao groupDao;
+
+    public static GroupDaoHelper getInstance() {
+        if (instance == null) {
+            instance = new GroupDaoHelper();
+        }
+        return instance;
+    }
+
+    private GroupDaoHelper() {
+        try {
+            groupDao = DbManager.getInstance().getDaoSession().getGroupEQDao();
+        } catch (Exception e) {
+            MyLogger.getLogger(TAG).w("GroupDaoHelper exception:" + e.toString());
+        }
+    }
+
+    public GroupEQ getGroupByGroupId(String groupId) {
+        if (groupDao == null) {
+            return null;
+        }
+        List<GroupEQ> groups = groupDao.queryBuilder().where(GroupEQDao.Properties.Group_id.eq(groupId)).limit(1).list();
+        return groups.isEmpty() ? null : groups.get(0);
+    }
+
+    public boolean updateData(GroupEQ group) {
+        if (groupDao == null || group == null) {
+            return false;
+        }
+        groupDao.update(group);
+        return true;
+    }
+
+    @Override
+    public void release() {
+        MyLogger.getLogger(TAG).d("GroupDaoHelper release");
+        instance = null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.evrerel.ercs.tech.log;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** Runs work on a shared thread pool or on the main thread. */
+public class ThreadUtil {
+    private static final ExecutorService POOL = Executors.newCachedThreadPool();
+    private static Handler main() {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    public static void runInThreadPool(Runnable runnable) {
+        POOL.execute(runnable);
+    }
+
+    /** Posted to the main thread, also when called on it: it runs after the work already queued there. */
+    public static void runInUIThread(Runnable runnable) {
+        main().post(runnable);
+    }
+
+    public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
+        main().postDelayed(runnable, delayMillis);
+    }
+}

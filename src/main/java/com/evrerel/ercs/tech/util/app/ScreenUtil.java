@@ -1,0 +1,11 @@
+package com.evrerel.ercs.tech.util.app;
+
+import android.content.Context;
+
+/** Screen measures. */
+public class ScreenUtil {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,84 @@
+package com.evrerel.ercs.yqx.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.evrerel.ercs.biz.mediator.base.module.IMain;
+import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
+import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
+import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
+
+/** The main module's side of the mediator: the application, the logged-in account and its settings. */
+public class AppMainProvider implements IMain {
+    private final RCSApp app;
+
+    AppMainProvider(RCSApp app) {
+        this.app = app;
+    }
+
+    @Override
+    public Application getApplication() {
+        return app;
+    }
+
+    @Override
+    public SharedPreferences getPerfer() {
+        return app.getSharedPreferences("account_" + getUid(), Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public Long getCid() {
+        return UserInfoSP.getLong("corpId");
+    }
+
+    @Override
+    public Long getUid() {
+        return LCChatConfig.LCChatGlobalStorage.getInstance().getLoginedUserId();
+    }
+
+    @Override
+    public String getUName() {
+        return LCChatConfig.LCChatGlobalStorage.getInstance().getLoginUserName();
+    }
+
+    @Override
+    public String getPubAccountName(long pubAccountId) {
+        return null;
+    }
+
+    @Override
+    public Class<?> getMainTabClass() {
+        return MainTabActivity.class;
+    }
+
+    @Override
+    public String getLeaderVisbileRule() {
+        return null;
+    }
+
+    @Override
+    public boolean getVoicePlayInCell() {
+        return RCSApp.VOICE_PLAY_IN_CELL;
+    }
+
+    @Override
+    public boolean getNotifyReceive() {
+        return RCSApp.NOTIFY_RECEVICE;
+    }
+
+    @Override
+    public boolean getNotifyShowDetail() {
+        return RCSApp.NOTIFY_SHOW_DETAIL;
+    }
+
+    @Override
+    public boolean getNotifyVoice() {
+        return RCSApp.NOTIFY_VOICE;
+    }
+
+    @Override
+    public boolean getNotifyVibrate() {
+        return RCSApp.NOTIFY_VIBRATE;
+    }
+}

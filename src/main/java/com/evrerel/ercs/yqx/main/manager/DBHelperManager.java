@@ -1,0 +1,22 @@
+package com.evrerel.ercs.yqx.main.manager;
+
+import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.ContactOrgDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
+import com.evrerel.ercs.tech.log.MyLogger;
+import com.evrerel.ercs.yqx.app.db.daohelper.BusinessCardDaoHelper;
+
+/** Drops the table helpers bound to the open account database, so the next use binds to the current one. */
+public class DBHelperManager {
+    private static final String TAG = "DBHelperManager";
+
+    public static void releaseAll() {
+        MyLogger.getLogger(TAG).d("releaseAll");
+        ContactDaoHelper.getInstance().release();
+        ContactOrgDaoHelper.getInstance().release();
+        GroupDaoHelper.getInstance().release();
+        PubAccountDaoHelper.getInstance().release();
+        BusinessCardDaoHelper.getInstance().release();
+    }
+}

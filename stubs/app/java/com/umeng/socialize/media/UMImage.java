@@ -1,0 +1,20 @@
+// Stands in for the Umeng Social share SDK (com.umeng.socialize), which no served registry holds.
+package com.umeng.socialize.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+/** An image (here a drawable resource) attached to a share. */
+public class UMImage {
+    public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    private final int resId;
+
+    public UMImage(Context context, int resId) {
+        this.resId = resId;
+    }
+
+    @Override
+    public String toString() {
+        return "UMImage{res=" + resId + ", " + compressFormat + "}";
+    }
+}
