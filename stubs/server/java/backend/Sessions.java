@@ -1,7 +1,8 @@
 /*
  * Stand-in for the gateway's session calls: login by password (DES-encrypted as the app sends it),
  * by SMS code (sent by getVerifyCode, RegisterService), by a token this stand-in issued, by the
- * carrier's SIM sign-in (no such service here: refused), logout and ping. Tokens live in memory.
+ * token of the SIM sign-in stand-in (AuthHelperFactory: "sim:<phone>"), logout and ping. Tokens live
+ * in memory.
  */
 package backend;
 
@@ -74,8 +75,15 @@ public class Sessions {
                     }
                     return loggedIn(resp, state.user(owner));
                 }
-                case LOGIN_BY_UNIFIED:
-                    return resp.setRet(EErrorCode.USER_TOKEN_INVALID).build();
+                case LOGIN_BY_UNIFIED: {
+                    // the sign-in stand-in's token names the SIM's number: "sim:<phone>"
+                    String token = Connector.LoginByUnifiedRequest.parseFrom(req.getData()).getUnifiedToken();
+                    JSONObject user = token.startsWith("sim:") ? state.userByPhone(token.substring(4)) : null;
+                    if (user == null) {
+                        return resp.setRet(EErrorCode.USER_TOKEN_INVALID).build();
+                    }
+                    return loggedIn(resp, user);
+                }
                 case LOGOUT:
                 case PING:
                     return resp.setRet(EErrorCode.OK).build();

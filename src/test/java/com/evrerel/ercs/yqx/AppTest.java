@@ -23,9 +23,53 @@ public abstract class AppTest {
     }
 
     @After
-    public void stopBackend() {
+    public void stopBackend() throws Exception {
+        app.destroyAll();
         backend.stop();
+        resetSingletons();
     }
+
+    /** The app's singletons outlive a test's Application under Robolectric: clear them as a fresh process would. */
+    private static void resetSingletons() throws Exception {
+        com.evrerel.ercs.tech.db.DbManager.getInstance().release();
+        com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig.LCChatGlobalStorage storage =
+                com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig.LCChatGlobalStorage.getInstance();
+        storage.setLoginUserId(null);
+        storage.setLoginUserName(null);
+        storage.setLoginPassWord(null);
+        for (String entry : SINGLETONS) {
+            String[] name = entry.split("#");
+            Class<?> c = Class.forName(name[0]);
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                boolean named = name.length > 1 ? f.getName().equals(name[1]) : f.getType() == c;
+                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m) && named) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    private static final String[] SINGLETONS = {
+            "com.evrerel.ercs.tech.db.DbManager",
+            "com.evrerel.ercs.biz.attendance.manager.AttendanceMgr",
+            "com.evrerel.ercs.biz.attendance.manager.AttendanceAlertManager",
+            "com.evrerel.ercs.biz.contact.sync.ContactSyncHelper",
+            "com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper",
+            "com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper",
+            "com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper",
+            "com.evrerel.ercs.biz.contact.daohelper.AdminContactDaoHelper",
+            "com.evrerel.ercs.biz.contact.daohelper.ContactOrgDaoHelper",
+            "com.evrerel.ercs.biz.contact.daohelper.FrequentContactDaoHelper",
+            "com.evrerel.ercs.yqx.app.db.daohelper.BusinessCardDaoHelper",
+            "com.evrerel.ercs.yqx.contact.ContactMgr",
+            "com.evrerel.ercs.yqx.main.manager.LoginManager",
+            "com.evrerel.ercs.yqx.main.manager.UnifiedAuthManager",
+            "com.evrerel.ercs.yqx.main.manager.AccountManager",
+            "com.evrerel.ercs.k9mail_library.mail.preferences.Preferences",
+            "com.cmcc.sso.sdk.auth.AuthnHelper#helper",
+    };
 
     /** Starts the app from its launcher and logs in with the password. */
     protected AppDriver login(String phone, String password) {
