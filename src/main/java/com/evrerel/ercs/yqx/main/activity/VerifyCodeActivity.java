@@ -21,8 +21,9 @@ import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.grpc.entity.LCError;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;
 import com.evrerel.ercs.tech.net.util.SharedAccountPrefUtil;
-import com.evrerel.ercs.tech.view.activity.BaseActivity;
+import com.evrerel.ercs.tech.view.activity.BaseEventActivity;
 import com.evrerel.ercs.yqx.R;
+import com.evrerel.ercs.yqx.app.event.base.ErrorEvent;
 import com.evrerel.ercs.yqx.main.bean.Account;
 import com.evrerel.ercs.yqx.main.manager.AccountManager;
 import com.evrerel.ercs.yqx.main.manager.LoginManager;
@@ -32,7 +33,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
  * Entering the SMS code sent to a new phone number (type 1: binding it to the account). The server
  * checks the code and moves the account to the number; the account and the saved login name follow.
  */
-public class VerifyCodeActivity extends BaseActivity implements View.OnClickListener {
+public class VerifyCodeActivity extends BaseEventActivity implements View.OnClickListener {
     private static final String TAG = "VerifyCodeActivity";
     private static final long RESEND_MS = 60 * 1000L;
 
@@ -179,6 +180,15 @@ public class VerifyCodeActivity extends BaseActivity implements View.OnClickList
                 tv_verify_code_error.setText(code == LCError.COMMON_CONNECT_ERROR.getValue()
                         ? getString(R.string.network_not_available) : "手机号修改失败，请稍后重试");
                 break;
+        }
+    }
+
+    /** A failed code request (LoginManager.sendVerifyCodeAsync) is shown under the input. */
+    @Override
+    public void onEventMainThread(Object event) {
+        if (event instanceof ErrorEvent) {
+            tv_verify_code_error.setVisibility(View.VISIBLE);
+            tv_verify_code_error.setText(((ErrorEvent) event).getErrorStr());
         }
     }
 
