@@ -6,13 +6,15 @@ import android.os.Bundle;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.handler.UmengWXHandler;
 
 /**
- * Receives WeChat's answer to a share. mWxHandler is the handler of the share in progress; with no
- * WeChat client installed no share is ever handed to WeChat, so it stays null.
+ * Receives WeChat's answer to a share: the answer WeChat puts in the intent that starts this
+ * activity is handed to onResp, with mWxHandler the SDK's WeChat handler; without an answer the
+ * activity closes.
  */
 public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     protected UmengWXHandler mWxHandler;
@@ -20,7 +22,11 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!WXAPIFactory.createWXAPI(this, null).handleIntent(getIntent(), this)) {
+        mWxHandler = new UmengWXHandler(SHARE_MEDIA.WEIXIN);
+        Bundle answer = getIntent().getExtras();
+        if (answer != null && answer.getInt("_wxapi_command_type") == 2) {
+            onResp(new SendMessageToWX.Resp(answer));
+        } else {
             finish();
         }
     }
