@@ -53,6 +53,17 @@ public class ShareTest extends AppTest {
     }
 
     @Test
+    public void shareModePopupOffersWeChatAndSms() {
+        login("13800000002", "123456").await(MainTabActivity.class);
+        app.tap("tab_me");
+        app.tap("me_share_mode").awaitText("微信好友");
+        app.tapText("微信好友").awaitText("您没有安装应用，无法分享");
+        app.tap("me_share_mode").awaitText("短信");
+        app.tapText("短信");
+        assertEquals(Intent.ACTION_SENDTO, app.lastExternalIntent().getAction());
+    }
+
+    @Test
     public void weChatResultIsToldAndASuccessUploadsTheShareEvent() {
         login("13800000002", "123456").await(MainTabActivity.class);
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
