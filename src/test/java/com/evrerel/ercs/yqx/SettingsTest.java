@@ -92,6 +92,19 @@ public class SettingsTest extends AppTest {
         app.await(SetActivity.class);
         assertTrue(AccountManager.getInstance().getAccount().getIsGesturelock());
         assertEquals(12369L, SharedAccountPrefUtil.getLong("10002", "gesture_passward_new").longValue());
+
+        // reset: the old pattern first, then a new one twice
+        app.tap("btReset").await(GestureLockActivity.class);
+        draw(1, 4, 7, 8);
+        assertEquals("手势密码错误，请重新绘制", app.text("tv_gesture_tip"));
+        draw(1, 2, 3, 6, 9);
+        draw(1, 4, 7, 8);
+        draw(1, 4, 7, 8);
+        app.await(SetActivity.class);
+        assertEquals(1478L, SharedAccountPrefUtil.getLong("10002", "gesture_passward_new").longValue());
+        // off
+        app.tap("gesturelock");
+        assertFalse(AccountManager.getInstance().getAccount().getIsGesturelock());
     }
 
     /** One stroke over the pattern's points (1-9, row by row). */
