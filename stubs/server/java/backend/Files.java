@@ -28,10 +28,6 @@ public class Files {
         http.createContext("/upload/", files::download);
     }
 
-    public byte[] get(String link) {
-        return stored.get(link);
-    }
-
     private void upload(HttpExchange ex) throws IOException {
         byte[] body = ex.getRequestBody().readAllBytes();
         String type = ex.getRequestHeaders().getFirst("Content-Type");

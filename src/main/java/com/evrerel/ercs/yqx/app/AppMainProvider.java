@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
+import com.evrerel.ercs.tech.db.bean.Contact;
+import com.evrerel.ercs.tech.db.bean.PubAccount;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
@@ -39,12 +43,14 @@ public class AppMainProvider implements IMain {
 
     @Override
     public String getUName() {
-        return LCChatConfig.LCChatGlobalStorage.getInstance().getLoginUserName();
+        Contact self = ContactDaoHelper.getInstance().getDataById(getUid().longValue());
+        return self != null ? self.getName() : LCChatConfig.LCChatGlobalStorage.getInstance().getLoginUserName();
     }
 
     @Override
     public String getPubAccountName(long pubAccountId) {
-        return null;
+        PubAccount account = PubAccountDaoHelper.getInstance().getDataById(String.valueOf(pubAccountId));
+        return account != null ? account.getPubaccount_name() : null;
     }
 
     @Override

@@ -7,22 +7,15 @@ import com.evrerel.ercs.tech.db.daohelper.IEventType;
  * contact or -1 for several; the no-arg form means the whole list was reloaded.
  */
 public class FrequentContactDaoEvent implements IEventType {
-    private int count;
-    private Long uid;
+    private final int count;
+    private final Long uid;
 
     public FrequentContactDaoEvent() {
+        this(0, null);
     }
 
     public FrequentContactDaoEvent(int count, Long uid) {
         this.count = count;
         this.uid = uid;
-    }
-
-    public int getCount() {
-        return count;
-    }
-
-    public Long getUid() {
-        return uid;
     }
 }
