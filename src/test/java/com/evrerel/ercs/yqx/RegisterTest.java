@@ -55,9 +55,11 @@ public class RegisterTest extends AppTest {
         app.type("et_register_code", code.equals("000000") ? "111111" : "000000");
         app.tap("btn_next_register_phone");
         app.until(() -> app.shown("tv_code_error"));
-        // a second code within the minute is refused by the server
-        app.advance(61000);
-        app.tap("btn_register_get_code").awaitText("请求频繁，请稍后再试");
+        // the countdown holds the button; leaving and coming back within the minute, the server refuses
+        app.back();
+        app.tap("tv_login_register");
+        requestCode(NEW_PHONE);
+        app.awaitText("请求频繁，请稍后再试");
         JSONObject sent = backend.state.root.getJSONObject("verifyCodes").getJSONObject(NEW_PHONE);
         sent.put("time", System.currentTimeMillis() - 11 * 60_000);
         app.type("et_register_code", code);

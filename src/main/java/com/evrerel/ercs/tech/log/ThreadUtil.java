@@ -17,9 +17,13 @@ public class ThreadUtil {
         POOL.execute(runnable);
     }
 
-    /** Posted to the main thread, also when called on it: it runs after the work already queued there. */
+    /** Runs at once on the main thread, else is posted to it. */
     public static void runInUIThread(Runnable runnable) {
-        main().post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            main().post(runnable);
+        }
     }
 
     public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
