@@ -50,7 +50,7 @@ public class MainTabTest extends AppTest {
     public void notificationTapOpensTheTabItNames() {
         login("13800000002", "123456").await(MainTabActivity.class);
         sendNotificationTap(9);
-        app.until(() -> ((MainTabActivity) app.current()).getCurrentTab() == MainTabActivity.TAB_ATTENDANCE);
+        app.until(() -> app.shown("btn_sign_in"));
     }
 
     @Test

@@ -7,14 +7,7 @@ import android.graphics.Bitmap;
 /** An image (here a drawable resource) attached to a share. */
 public class UMImage {
     public Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
-    private final int resId;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
-    }
-
-    @Override
-    public String toString() {
-        return "UMImage{res=" + resId + ", " + compressFormat + "}";
     }
 }

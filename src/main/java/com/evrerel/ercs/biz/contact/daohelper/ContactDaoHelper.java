@@ -1,11 +1,8 @@
 package com.evrerel.ercs.biz.contact.daohelper;
 
-import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.db.bean.Contact;
-import com.evrerel.ercs.tech.db.bean.ContactOrg;
 import com.evrerel.ercs.tech.db.dao.ContactDao;
-import com.evrerel.ercs.tech.db.dao.ContactOrgDao;
 import com.evrerel.ercs.tech.db.daohelper.IDaoHelper;
 import com.evrerel.ercs.tech.log.MyLogger;
 
@@ -17,7 +14,6 @@ public class ContactDaoHelper extends IDaoHelper {
 
     private static ContactDaoHelper instance;
     private ContactDao contactDao;
-    private ContactOrgDao contactOrgDao;
 
     public static ContactDaoHelper getInstance() {
         if (instance == null) {
@@ -29,7 +25,6 @@ public class ContactDaoHelper extends IDaoHelper {
     private ContactDaoHelper() {
         try {
             contactDao = DbManager.getInstance().getDaoSession().getContactDao();
-            contactOrgDao = DbManager.getInstance().getDaoSession().getContactOrgDao();
         } catch (Exception e) {
             MyLogger.getLogger(TAG).w("ContactDaoHelper exception:" + e.toString());
         }
@@ -57,17 +52,6 @@ public class ContactDaoHelper extends IDaoHelper {
             return null;
         }
         return contactDao.queryBuilder().where(ContactDao.Properties.Uid.in(uids)).list();
-    }
-
-    /** The contact that sends for the corporation (集团代发): its department row has user state 128. */
-    public Contact getGroupTeam() {
-        if (contactOrgDao == null) {
-            return null;
-        }
-        List<ContactOrg> orgs = contactOrgDao.queryBuilder()
-                .where(ContactOrgDao.Properties.User_state.eq(DbConstants.ContactDbContants.USER_STATE_EQTEAM))
-                .limit(1).list();
-        return orgs.isEmpty() ? null : getDataById(orgs.get(0).getUid());
     }
 
     @Override

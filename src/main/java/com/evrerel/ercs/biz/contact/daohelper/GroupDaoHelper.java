@@ -6,8 +6,6 @@ import com.evrerel.ercs.tech.db.dao.GroupEQDao;
 import com.evrerel.ercs.tech.db.daohelper.IDaoHelper;
 import com.evrerel.ercs.tech.log.MyLogger;
 
-import java.util.List;
-
 /** Reads and updates the chat groups (table Group, looked up by group_id). */
 public class GroupDaoHelper extends IDaoHelper {
     private static final String TAG = "GroupDaoHelper";
@@ -28,14 +26,6 @@ public class GroupDaoHelper extends IDaoHelper {
         } catch (Exception e) {
             MyLogger.getLogger(TAG).w("GroupDaoHelper exception:" + e.toString());
         }
-    }
-
-    public GroupEQ getGroupByGroupId(String groupId) {
-        if (groupDao == null) {
-            return null;
-        }
-        List<GroupEQ> groups = groupDao.queryBuilder().where(GroupEQDao.Properties.Group_id.eq(groupId)).limit(1).list();
-        return groups.isEmpty() ? null : groups.get(0);
     }
 
     public boolean updateData(GroupEQ group) {

@@ -77,10 +77,6 @@ public class DaoSession extends AbstractDaoSession {
         return organizationDao;
     }
 
-    public MessageDao getMessageDao() {
-        return messageDao;
-    }
-
     public AdminContactDao getAdminContactDao() {
         return adminContactDao;
     }

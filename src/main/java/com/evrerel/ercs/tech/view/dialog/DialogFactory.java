@@ -2,17 +2,10 @@ package com.evrerel.ercs.tech.view.dialog;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.evrerel.ercs.tech.view.R;
-import com.evrerel.ercs.tech.view.recyclerview.adapter.CommonAdapter;
-import com.evrerel.ercs.tech.view.recyclerview.adapter.MultiItemTypeAdapter;
-import com.evrerel.ercs.tech.view.recyclerview.base.ViewHolder;
-
-import java.util.Arrays;
 
 /** Makers of the app's SimpleDialogFragment dialogs. Button taps close the dialog, then call the listener. */
 public class DialogFactory {
@@ -91,36 +84,5 @@ public class DialogFactory {
                 }
             }
         };
-    }
-
-    /** A list of texts; a tap closes the dialog and reports the position. */
-    public static SimpleDialogFragment getListDialog(Context context, String[] items,
-                                                     final MultiItemTypeAdapter.OnItemClickListener listener) {
-        SimpleDialogFragment.Builder b = builder(context, R.layout.tech_dialog_list);
-        final SimpleDialogFragment fragment = b.build();
-        RecyclerView list = b.getView(R.id.tech_dlg_list);
-        list.setLayoutManager(new LinearLayoutManager(context));
-        CommonAdapter<String> adapter = new CommonAdapter<String>(context, R.layout.tech_dialog_list_item, Arrays.asList(items)) {
-            @Override
-            protected void convert(ViewHolder holder, String item, int position) {
-                holder.setText(R.id.tech_dlg_item, item);
-            }
-        };
-        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                fragment.dismiss();
-                if (listener != null) {
-                    listener.onItemClick(view, holder, position);
-                }
-            }
-
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return listener != null && listener.onItemLongClick(view, holder, position);
-            }
-        });
-        list.setAdapter(adapter);
-        return fragment;
     }
 }

@@ -130,10 +130,6 @@ public class MainTabActivity extends BaseEventActivity implements MainTabFragHid
         }
     }
 
-    public int getCurrentTab() {
-        return currentTab;
-    }
-
     @Override
     public void childFragmentHiddenChange(int tab, boolean hidden) {
         MyLogger.getLogger(TAG).d("tab " + tab + (hidden ? " hidden" : " shown"));

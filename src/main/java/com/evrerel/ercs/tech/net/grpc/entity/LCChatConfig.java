@@ -42,11 +42,6 @@ public class LCChatConfig {
             this.loginPassWord = loginPassWord;
         }
 
-        /** The user id as text (as the server gave it), or null. */
-        public String getLoginUserId() {
-            return loginUserId;
-        }
-
         public void setLoginUserId(String loginUserId) {
             this.loginUserId = loginUserId;
         }
