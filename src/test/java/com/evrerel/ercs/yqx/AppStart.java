@@ -1,8 +1,14 @@
 package com.evrerel.ercs.yqx;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -13,7 +19,8 @@ import java.nio.file.Files;
 import backend.Backend;
 
 /**
- * The start command (README): starts the backend stand-in, starts the app from its launcher, runs
+ * The start command (README): starts the backend stand-in, gives the device a ready SIM with the
+ * number -Dstart.sim if set, starts the app from its launcher, runs
  * the steps of -Dstart.steps (or of the file -Dstart.script) and writes PNG screenshots and the
  * visible texts into -Dstart.out (default target/start). Not part of the test run.
  */
@@ -25,8 +32,14 @@ public class AppStart {
     public void start() throws Exception {
         Backend backend = Backend.start(0);
         try {
-            AppDriver.useBackend(backend.apiHost());
+            AppDriver.useBackend(backend);
             File out = new File(prop("start.out", "target/start"));
+            String sim = prop("start.sim", "");
+            if (!sim.isEmpty()) {
+                TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+                shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+                shadowOf(tm).setLine1Number(sim);
+            }
             AppDriver driver = new AppDriver().launch();
             driver.report(out, "start");
             String steps = prop("start.steps", "");

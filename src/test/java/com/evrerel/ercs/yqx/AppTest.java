@@ -18,7 +18,7 @@ public abstract class AppTest {
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(0);
-        AppDriver.useBackend(backend.apiHost());
+        AppDriver.useBackend(backend);
         app = new AppDriver();
     }
 

@@ -41,7 +41,7 @@ public class SettingsTest extends AppTest {
         app.tap("me_change_corp").await(ChangeRcsActivity.class);
         app.awaitText("示例贸易有限公司").tapText("示例贸易有限公司");
         app.until(() -> UserInfoSP.getLong("corpId") == 20002L);
-        app.tap("me_change_corp").await(ChangeRcsActivity.class);
+        app.await(MainTabActivity.class).tap("tab_me").tap("me_change_corp").await(ChangeRcsActivity.class);
         app.tap("tv_title_bar_next").await(CreateRcsActivity.class);
     }
 

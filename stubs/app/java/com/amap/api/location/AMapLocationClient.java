@@ -1,12 +1,13 @@
 // Stands in for the AMap location SDK (com.amap.api.location), a device service no served registry holds.
 // The device's position comes from a setting: default preferences key "mock_location", "lng,lat" or
 // "lng,lat,address"; unset means the demo enterprise's office (inside its sign-in area); a value that
-// does not parse reports a failed fix.
+// does not parse reports a failed fix. A change of the setting reaches running clients as a new fix.
 package com.amap.api.location;
 
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -28,6 +29,19 @@ public class AMapLocationClient {
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private AMapLocation last;
     private boolean started;
+
+    /** A changed setting is the device moving: a running client reports the new fix, fences are checked. */
+    private final SharedPreferences.OnSharedPreferenceChangeListener moved = (prefs, key) -> {
+        if (!PREF_MOCK_LOCATION.equals(key)) {
+            return;
+        }
+        if (started) {
+            startLocation();
+        } else {
+            last = readLocation();
+            checkFences();
+        }
+    };
 
     private final Runnable locate = new Runnable() {
         @Override
@@ -67,6 +81,7 @@ public class AMapLocationClient {
 
     public AMapLocationClient(Context context) {
         this.context = context.getApplicationContext();
+        PreferenceManager.getDefaultSharedPreferences(this.context).registerOnSharedPreferenceChangeListener(moved);
     }
 
     public void setLocationListener(AMapLocationListener listener) {
@@ -90,6 +105,7 @@ public class AMapLocationClient {
 
     public void onDestroy() {
         stopLocation();
+        PreferenceManager.getDefaultSharedPreferences(context).unregisterOnSharedPreferenceChangeListener(moved);
         listener = null;
         synchronized (fences) {
             fences.clear();

@@ -1,7 +1,9 @@
 package com.evrerel.ercs.yqx.main.manager;
 
+import com.evrerel.ercs.biz.contact.daohelper.AdminContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.ContactOrgDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.FrequentContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
 import com.evrerel.ercs.tech.log.MyLogger;
@@ -18,5 +20,7 @@ public class DBHelperManager {
         GroupDaoHelper.getInstance().release();
         PubAccountDaoHelper.getInstance().release();
         BusinessCardDaoHelper.getInstance().release();
+        AdminContactDaoHelper.getInstance().release();
+        FrequentContactDaoHelper.getInstance().release();
     }
 }
