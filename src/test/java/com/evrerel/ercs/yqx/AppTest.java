@@ -37,6 +37,8 @@ public abstract class AppTest {
         storage.setLoginUserId(null);
         storage.setLoginUserName(null);
         storage.setLoginPassWord(null);
+        // the double-tap guard keeps the last tap's uptime, and each test's clock starts again
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.evrerel.ercs.tech.util.view.ViewUtil.class, "lastClick", -500L);
         for (String entry : SINGLETONS) {
             String[] name = entry.split("#");
             Class<?> c = Class.forName(name[0]);

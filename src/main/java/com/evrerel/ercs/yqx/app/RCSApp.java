@@ -16,6 +16,7 @@ import com.evrerel.ercs.tech.net.util.SharedAccountPrefUtil;
 import com.evrerel.ercs.tech.view.activity.viewmanager.FrameworkActivityManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.github.mzule.activityrouter.router.RouterMapping_app;
 import com.github.mzule.activityrouter.router.RouterMapping_contact;
 
 /**
@@ -55,6 +56,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(IMain.class, mainProvider);
         MediatorHelper.registerModuleApi(IHeader.class, new ContactProvider());
         RouterMapping_contact.map();
+        RouterMapping_app.map();
     }
 
     public SharedPreferences getPreferences() {

@@ -35,6 +35,7 @@ public class AttendanceReminderSetActivity extends BaseActivity {
                 finish();
             }
         });
+        AttendanceMgr.getInstance().init();
         switch_signin_set_notify = (Switch) findViewById(R.id.switch_signin_set_notify);
         // The switch is set from the stored value before the listener is attached, so this initial
         // state is not written back.

@@ -8,12 +8,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evrerel.ercs.biz.attendance.fragment.AttendanceFragment;
 import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.view.activity.BaseEventActivity;
 import com.evrerel.ercs.tech.view.callback.MainTabFragHiddenListener;
 import com.evrerel.ercs.yqx.R;
+import com.evrerel.ercs.yqx.app.event.main.ChangeCropEvent;
 import com.evrerel.ercs.yqx.main.fragment.MainFragment;
 import com.evrerel.ercs.yqx.main.fragment.MeTabFragment;
 import com.welravio.widget.ActionBarMainView;
@@ -135,7 +137,11 @@ public class MainTabActivity extends BaseEventActivity implements MainTabFragHid
         MyLogger.getLogger(TAG).d("tab " + tab + (hidden ? " hidden" : " shown"));
     }
 
+    /** After a switch of enterprise the attendance tab reloads for the new one. */
     @Override
     public void onEventMainThread(Object event) {
+        if (event instanceof ChangeCropEvent && pages[TAB_ATTENDANCE] != null) {
+            ((AttendanceFragment) pages[TAB_ATTENDANCE]).updateAfterCropChanged();
+        }
     }
 }

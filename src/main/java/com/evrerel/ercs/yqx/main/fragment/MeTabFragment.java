@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.evrerel.ercs.biz.attendance.activity.AttendanceReminderSetActivity;
 import com.evrerel.ercs.biz.share.OnSelectModeListener;
 import com.evrerel.ercs.biz.share.ShareCardPopupWindow;
 import com.evrerel.ercs.biz.share.ShareHandler;
@@ -41,6 +42,8 @@ public class MeTabFragment extends Fragment implements View.OnClickListener {
             ChangeRcsActivity.showActivity(getActivity());
         } else if (id == R.id.me_share) {
             ShareRcsActivity.showActivity(getActivity());
+        } else if (id == R.id.me_attendance_reminder) {
+            AttendanceReminderSetActivity.showActivity(getActivity());
         } else if (id == R.id.me_change_phone) {
             AccountTelInputActivity.startAccountTelInputActivity(getActivity());
         } else if (id == R.id.me_share_mode) {
