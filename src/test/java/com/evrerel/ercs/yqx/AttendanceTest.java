@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.evrerel.ercs.biz.attendance.activity.AttendanceAddWifiActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceAlertActivty;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceEditActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceManagerListActivity;
@@ -29,6 +33,7 @@ import com.evrerel.ercs.yqx.main.activity.SetActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
@@ -264,6 +269,12 @@ public class AttendanceTest extends AppTest {
 
     @Test
     public void managersListGroupsAndTheCompanyGroupStays() {
+        JSONObject other = JSONObject.parseObject(backend.state.root.getJSONObject("signin").getJSONArray("groups").getJSONObject(0).toJSONString());
+        other.put("groupId", 2);
+        other.put("name", "考勤组2");
+        other.put("createType", 1);
+        other.put("deptIds", new JSONArray());
+        backend.state.root.getJSONObject("signin").getJSONArray("groups").add(other);
         openAttendance("13800000002");
         app.until(() -> app.shown("tv_manager"));
         app.tap("tv_manager").await(AttendanceManagerListActivity.class);
@@ -271,6 +282,9 @@ public class AttendanceTest extends AppTest {
         longTapText("示例科技考勤组");
         app.awaitText("公司考勤组不能删除");
         app.tapText("确定");
+        longTapText("考勤组2");
+        app.tapText("移除");
+        app.until(() -> backend.state.root.getJSONObject("signin").getJSONArray("groups").size() == 1);
         app.tap("fl_attendance_manager_list_more").await(AttendanceEditActivity.class);
         app.awaitText("考勤组1");
     }
@@ -292,7 +306,7 @@ public class AttendanceTest extends AppTest {
         app.tap("title_save_btn").awaitText("请选择考勤人员");
         app.tap("rl_sign_set_member").await(SelectDepartmentsActivity.class);
         app.awaitText("示例科技有限公司").tapText("示例科技有限公司").awaitText("市场部");
-        checkRow("市场部");
+        checkRow("市场部", "checkBox");
         app.tap("tv_title_bar_next").await(AttendanceEditActivity.class);
         app.tap("title_save_btn").awaitText("请至少设置一项考勤地点或者考勤wifi");
         app.tap("rl_signin_set_days");
@@ -301,15 +315,35 @@ public class AttendanceTest extends AppTest {
         }
         app.tapText("确定").awaitText("请选择考勤日");
         app.tapText("周三").tapText("确定").awaitText("周三");
+        pickTime("rl_signin_set_endtime", 8, 0).awaitText("下班时间应晚于上班时间，请重新设置下班时间");
+        app.tapText("知道了");
+        assertEquals("17:30", app.text("tv_signin_set_endtime"));
+        app.tap("switch_lunch_break");
+        pickTime("ll_lunch_break_begin", 7, 0).awaitText("午休开始时间不得早于上班时间");
+        app.tapText("知道了");
         app.tap("rl_add_location").await(GaoDeLocationActivity.class);
         app.until(() -> app.view("btn_location_send").isEnabled());
         app.tap("btn_location_send").await(AttendanceEditActivity.class);
         app.type("sign_address_title", "总部").tapText("确定");
         app.awaitText("总部");
+        app.tap("rl_distance").tapText("500米").tapText("确定").awaitText("有效范围：500米");
+        ScanResult branch = new ScanResult();
+        branch.BSSID = "02:00:00:00:00:09";
+        branch.SSID = "Branch-Office";
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(java.util.Collections.singletonList(branch));
+        app.wifi("02:00:00:00:00:09,Branch-Office");
+        app.tap("rl_add_wifi").await(AttendanceAddWifiActivity.class);
+        checkRow("Branch-Office", "ck_wifi");
+        app.tap("title_confirm_btn").await(AttendanceEditActivity.class).awaitText("Branch-Office");
         app.tap("title_save_btn").awaitText("考勤规则设置成功，次日00:00生效");
         JSONArray groups = backend.state.root.getJSONObject("signin").getJSONArray("groups");
         assertEquals(2, groups.size());
-        assertEquals("外勤组", groups.getJSONObject(1).getString("name"));
+        JSONObject created = groups.getJSONObject(1);
+        assertEquals("外勤组", created.getString("name"));
+        JSONObject rule = created.containsKey("nextRule") ? created.getJSONObject("nextRule") : created.getJSONObject("rule");
+        assertEquals(500, rule.getJSONArray("locations").getJSONObject(0).getIntValue("radius"));
+        assertEquals("Branch-Office", rule.getJSONObject("wifi").getString("02:00:00:00:00:09"));
     }
 
     @Test
@@ -334,15 +368,45 @@ public class AttendanceTest extends AppTest {
         assertEquals(1, app.startedCount(AttendanceAlertActivty.class));
     }
 
+    /** Opens the time dialog of this row, turns its picker to hh:mm and confirms. */
+    private AppDriver pickTime(String row, int hour, int minute) {
+        app.tap(row);
+        android.widget.TimePicker picker = null;
+        for (View root : app.windows()) {
+            View found = root.findViewById(app.id("select_dt"));
+            if (found != null) {
+                picker = findPicker(found);
+            }
+        }
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        return app.tapText("确定");
+    }
+
+    private static android.widget.TimePicker findPicker(View v) {
+        if (v instanceof android.widget.TimePicker) {
+            return (android.widget.TimePicker) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.TimePicker p = findPicker(((ViewGroup) v).getChildAt(i));
+                if (p != null) {
+                    return p;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Ticks the check box of the tree row with this text. */
-    private void checkRow(String text) {
+    private void checkRow(String text, String box) {
         for (View root : app.windows()) {
             View row = find(root, text);
-            while (row != null && row.findViewById(app.id("checkBox")) == null) {
+            while (row != null && row.findViewById(app.id(box)) == null) {
                 row = (View) row.getParent();
             }
             if (row != null) {
-                row.findViewById(app.id("checkBox")).performClick();
+                row.findViewById(app.id(box)).performClick();
                 app.settle();
                 return;
             }
