@@ -150,11 +150,14 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void aTickShortlyBeforeTheStartPunchesByItself() {
-        rule().put("onTime", inMinutes(30));
-        rule().put("offTime", "23:59");
+    public void aTickJustAfterTheOffTimeReloadsTheRuleAndOneBeforeTheStartPunches() {
+        rule().put("onTime", "00:00");
+        rule().put("offTime", inMinutes(0));
         openAttendance("13800000003");
         awaitButton(true);
+        // the server's rule moves the start to half an hour from now; only a reload tells the tab
+        rule().put("onTime", inMinutes(30));
+        app.advance(60000);
         assertTrue(punches().isEmpty());
         app.advance(60000);
         app.until(() -> punches().size() == 1);
@@ -347,7 +350,7 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
-    public void aReminderOpensTheAttendanceTabAndSettingsMuteIt() {
+    public void aReminderOpensTheAttendanceTabAndItsSwitchMutesThem() {
         rule().put("onTime", "00:00");
         rule().put("type", 1);
         rule().put("offTime", inMinutes(3));
@@ -355,16 +358,18 @@ public class AttendanceTest extends AppTest {
         rule().put("noonEnd", inMinutes(19));
         openAttendance("13800000003");
         awaitButton(true);
-        app.tap("tab_me").tap("me_attendance_reminder").await(AttendanceReminderSetActivity.class);
-        app.tap("switch_signin_set_notify").back().await(MainTabActivity.class);
+        app.tap("tab_me");
         app.advance(4 * 60000);
         app.await(AttendanceAlertActivty.class).awaitText("马上去签到");
         app.tapText("马上去签到").await(MainTabActivity.class);
         assertTrue(app.shown("btn_sign_in"));
 
-        app.tap("tab_me").tap("me_set").await(SetActivity.class);
+        app.tap("tab_me").tap("me_attendance_reminder").await(AttendanceReminderSetActivity.class);
+        assertTrue(((android.widget.Switch) app.view("switch_signin_set_notify")).isChecked());
         app.tap("switch_signin_set_notify").back().await(MainTabActivity.class);
-        app.advance(6 * 60000);
+        app.tap("me_set").await(SetActivity.class);
+        assertFalse(((android.widget.Switch) app.view("switch_signin_set_notify")).isChecked());
+        app.back().advance(6 * 60000);
         assertEquals(1, app.startedCount(AttendanceAlertActivty.class));
     }
 
