@@ -47,6 +47,7 @@ public class Backend {
         ContactService.register(this);
         EventService.register(this);
         SigninService.register(this);
+        WorkreportService.register(this);
     }
 
     public void on(String service, String method, Handler handler) {
