@@ -23,11 +23,11 @@ public abstract class BaseBuilder implements ILCBuilder {
         return liteBuilder;
     }
 
-    protected long getUserId() {
+    public static long getUserId() {
         return LCChatConfig.LCChatGlobalStorage.getInstance().getLoginedUserId();
     }
 
-    protected long getCorpId() {
+    public static long getCorpId() {
         return UserInfoSP.getLong("corpId");
     }
 
