@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mzule.activityrouter.router.RouterMapping_app;
 import com.github.mzule.activityrouter.router.RouterMapping_contact;
+import com.github.mzule.activityrouter.router.RouterMapping_send_image;
 
 /**
  * The application: sets up the shared storage, the image loader, the activity stack, the module
@@ -57,6 +58,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(IHeader.class, new ContactProvider());
         RouterMapping_contact.map();
         RouterMapping_app.map();
+        RouterMapping_send_image.map();
     }
 
     public SharedPreferences getPreferences() {
