@@ -3,29 +3,30 @@ package com.evrerel.ercs.biz.workreport.utils;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-/** Drops emoji (characters outside the Basic Multilingual Plane and the symbol blocks) from typed text. */
+import com.evrerel.ercs.tech.util.app.EmojiUtil;
+
+/**
+ * Desc: 输入框过滤emoji表情
+ */
 public class EmojiFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        StringBuilder kept = null;
-        for (int i = start; i < end; ) {
-            int cp = Character.codePointAt(source, i);
-            int len = Character.charCount(cp);
-            if (isEmoji(cp)) {
-                if (kept == null) {
-                    kept = new StringBuilder(source.subSequence(start, i));
-                }
-            } else if (kept != null) {
-                kept.appendCodePoint(cp);
-            }
-            i += len;
+        CharSequence input = source.subSequence(start, end);
+        if (!EmojiUtil.containsEmoji(input.toString())) {
+            // 不含表情，原样接受
+            return null;
         }
-        return kept;
-    }
-
-    private static boolean isEmoji(int cp) {
-        return Character.isSupplementaryCodePoint(cp)
-                || (cp >= 0x2600 && cp <= 0x27BF) || (cp >= 0xFE00 && cp <= 0xFE0F) || cp == 0x200D;
+        StringBuilder builder = new StringBuilder();
+        String text = input.toString();
+        for (int i = 0; i < text.length(); ) {
+            int cp = text.codePointAt(i);
+            String ch = new String(Character.toChars(cp));
+            if (!EmojiUtil.containsEmoji(ch)) {
+                builder.append(ch);
+            }
+            i += Character.charCount(cp);
+        }
+        return builder.toString();
     }
 }

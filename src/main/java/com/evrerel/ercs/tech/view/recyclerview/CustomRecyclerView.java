@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-/** RecyclerView used from layouts of the image chooser. */
+/** RecyclerView usable from layouts (the popup lists name it by class). */
 public class CustomRecyclerView extends RecyclerView {
 
     public CustomRecyclerView(Context context) {
