@@ -30,6 +30,11 @@ public class FileUtil {
         return ACCOUNT_VOICE + "/voice_" + System.currentTimeMillis() + ".amr";
     }
 
+    /** A new file path for a camera photo. */
+    public static String getPicOutPutPath() {
+        return PIC_PATH + "/IMG_" + System.currentTimeMillis() + ".jpg";
+    }
+
     /** Writes the bytes to the file, replacing it; a failure is only logged. */
     public static void buff2File(byte[] data, String path) {
         try {

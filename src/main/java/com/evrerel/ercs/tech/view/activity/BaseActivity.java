@@ -145,4 +145,8 @@ public class BaseActivity extends AppCompatActivity {
         });
     }
 
+    /** Lets the content resize above the soft keyboard. */
+    public void enableKetBoardPatch(Activity activity) {
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    }
 }
