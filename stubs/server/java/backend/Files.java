@@ -26,6 +26,7 @@ public class Files {
         Files files = b.files;
         http.createContext("/file/rest/uploadservices/uploadfile", files::upload);
         http.createContext("/upload/", files::download);
+        SkyDiskService.register(b, http);
     }
 
     private void upload(HttpExchange ex) throws IOException {
@@ -80,7 +81,7 @@ public class Files {
         }
     }
 
-    private static java.util.List<byte[]> split(byte[] body, byte[] boundary) {
+    static java.util.List<byte[]> split(byte[] body, byte[] boundary) {
         java.util.List<byte[]> parts = new java.util.ArrayList<>();
         int start = indexOf(body, boundary, 0);
         while (start >= 0) {
@@ -95,7 +96,7 @@ public class Files {
         return parts;
     }
 
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
+    static int indexOf(byte[] data, byte[] pattern, int from) {
         outer:
         for (int i = from; i <= data.length - pattern.length; i++) {
             for (int j = 0; j < pattern.length; j++) {

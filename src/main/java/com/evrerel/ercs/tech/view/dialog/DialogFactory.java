@@ -2,10 +2,17 @@ package com.evrerel.ercs.tech.view.dialog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.evrerel.ercs.tech.view.R;
+import com.evrerel.ercs.tech.view.recyclerview.adapter.CommonAdapter;
+import com.evrerel.ercs.tech.view.recyclerview.adapter.MultiItemTypeAdapter;
+import com.evrerel.ercs.tech.view.recyclerview.base.ViewHolder;
+
+import java.util.Arrays;
 
 /** Makers of the app's SimpleDialogFragment dialogs. Button taps close the dialog, then call the listener. */
 public class DialogFactory {
@@ -46,6 +53,36 @@ public class DialogFactory {
     /** One button; back and outside taps close it too. */
     public static SimpleDialogFragment getSingleCanceableConfirmDialog(Context context, String msg, String btn, View.OnClickListener listener) {
         return confirm(context, null, msg, null, btn, 0, null, listener, true);
+    }
+
+    /** One row per entry; a tap closes the dialog, then calls the listener with the row's position. */
+    public static SimpleDialogFragment getListDialog(Context context, String[] data, final MultiItemTypeAdapter.OnItemClickListener listener) {
+        SimpleDialogFragment.Builder b = builder(context, R.layout.tech_dialog_list);
+        final SimpleDialogFragment fragment = b.build();
+        RecyclerView list = (RecyclerView) b.getView(R.id.tech_dlg_list);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        CommonAdapter<String> adapter = new CommonAdapter<String>(context, R.layout.tech_dialog_list_item, Arrays.asList(data)) {
+            @Override
+            protected void convert(ViewHolder holder, String s, int position) {
+                holder.setText(R.id.tech_dlg_item, s);
+            }
+        };
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                fragment.dismiss();
+                if (listener != null) {
+                    listener.onItemClick(view, holder, position);
+                }
+            }
+
+            @Override
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
+                return listener != null && listener.onItemLongClick(view, holder, position);
+            }
+        });
+        list.setAdapter(adapter);
+        return fragment;
     }
 
     private static SimpleDialogFragment confirm(Context context, String title, String msg, String left, String right, int imageRes,
