@@ -2,26 +2,28 @@ package com.evrerel.ercs.tech.util.file;
 
 import android.content.Context;
 
-import com.evrerel.ercs.tech.util.R;
-
 import java.util.Locale;
 
-/** File-name suffix checks. */
+/**
+ * Checks on a file's name ending.
+ */
 public class FileSuffix {
 
-    /** Whether the sky-disk previewer shows this kind of file (suffixes in R.array.fileEndingPreview). */
-    public static boolean canPreview(String name, Context context) {
-        return checkEndsWithInStringArray(name, context.getResources().getStringArray(R.array.fileEndingPreview));
+    /** Plain text kinds the app shows itself. */
+    private static final String[] PREVIEW = {".txt", ".log", ".json", ".xml", ".csv", ".md"};
+
+    public static boolean canPreview(String fileName, Context context) {
+        return checkEndsWithInStringArray(fileName, PREVIEW);
     }
 
-    /** Whether the name ends with one of the suffixes, ignoring case. */
-    public static boolean checkEndsWithInStringArray(String name, String[] suffixes) {
-        if (name == null) {
+    /** Case-insensitive; a null name matches nothing. */
+    public static boolean checkEndsWithInStringArray(String fileName, String[] fileEndings) {
+        if (fileName == null || fileEndings == null) {
             return false;
         }
-        String lower = name.toLowerCase(Locale.ROOT);
-        for (String suffix : suffixes) {
-            if (lower.endsWith(suffix.toLowerCase(Locale.ROOT))) {
+        String name = fileName.toLowerCase(Locale.US);
+        for (String ending : fileEndings) {
+            if (name.endsWith(ending.toLowerCase(Locale.US))) {
                 return true;
             }
         }
