@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mzule.activityrouter.router.RouterMapping_app;
 import com.github.mzule.activityrouter.router.RouterMapping_contact;
 import com.github.mzule.activityrouter.router.RouterMapping_send_image;
+import com.github.mzule.activityrouter.router.RouterMapping_workreport;
 
 /**
  * The application: sets up the shared storage, the image loader, the activity stack, the module
@@ -59,6 +60,7 @@ public class RCSApp extends Application {
         RouterMapping_contact.map();
         RouterMapping_app.map();
         RouterMapping_send_image.map();
+        RouterMapping_workreport.map();
     }
 
     public SharedPreferences getPreferences() {

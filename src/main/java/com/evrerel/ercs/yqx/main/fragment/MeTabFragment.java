@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 
 import com.evrerel.ercs.biz.attendance.activity.AttendanceReminderSetActivity;
 import com.evrerel.ercs.biz.share.OnSelectModeListener;
+import com.evrerel.ercs.biz.workreport.activity.ReportCreateActivity;
+import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
 import com.evrerel.ercs.biz.share.ShareCardPopupWindow;
 import com.evrerel.ercs.biz.share.ShareHandler;
 import com.evrerel.ercs.yqx.R;
@@ -42,6 +44,10 @@ public class MeTabFragment extends Fragment implements View.OnClickListener {
             ChangeRcsActivity.showActivity(getActivity());
         } else if (id == R.id.me_share) {
             ShareRcsActivity.showActivity(getActivity());
+        } else if (id == R.id.me_report_create) {
+            ReportCreateActivity.showActivity(getActivity());
+        } else if (id == R.id.me_reports) {
+            ReportMainActivity.showActivity(getActivity());
         } else if (id == R.id.me_attendance_reminder) {
             AttendanceReminderSetActivity.showActivity(getActivity());
         } else if (id == R.id.me_change_phone) {
