@@ -6,14 +6,18 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.evrerel.ercs.base.sendimage.ImageModuleApi;
 import com.evrerel.ercs.biz.contact.provider.ContactProvider;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
 import com.evrerel.ercs.biz.mediator.base.module.IHeader;
+import com.evrerel.ercs.biz.mediator.base.module.IImage;
+import com.evrerel.ercs.biz.mediator.base.module.ILocation;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.util.SharedAccountPrefUtil;
 import com.evrerel.ercs.tech.view.activity.viewmanager.FrameworkActivityManager;
+import com.evrerel.ercs.yqx.location.LocationModuleApi;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mzule.activityrouter.router.RouterMapping_app;
@@ -57,6 +61,8 @@ public class RCSApp extends Application {
         mainProvider = new AppMainProvider(this);
         MediatorHelper.registerModuleApi(IMain.class, mainProvider);
         MediatorHelper.registerModuleApi(IHeader.class, new ContactProvider());
+        MediatorHelper.registerModuleApi(IImage.class, new ImageModuleApi());
+        MediatorHelper.registerModuleApi(ILocation.class, new LocationModuleApi());
         RouterMapping_contact.map();
         RouterMapping_app.map();
         RouterMapping_send_image.map();
