@@ -7,12 +7,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.evrerel.ercs.base.sendimage.ImageModuleApi;
+import com.evrerel.ercs.base.selector.SelectorModuleApi;
 import com.evrerel.ercs.biz.contact.provider.ContactProvider;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
 import com.evrerel.ercs.biz.mediator.base.module.IHeader;
 import com.evrerel.ercs.biz.mediator.base.module.IImage;
 import com.evrerel.ercs.biz.mediator.base.module.ILocation;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
+import com.evrerel.ercs.biz.mediator.base.module.ISelector;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.util.SharedAccountPrefUtil;
@@ -63,6 +65,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(IHeader.class, new ContactProvider());
         MediatorHelper.registerModuleApi(IImage.class, new ImageModuleApi());
         MediatorHelper.registerModuleApi(ILocation.class, new LocationModuleApi());
+        MediatorHelper.registerModuleApi(ISelector.class, new SelectorModuleApi());
         RouterMapping_contact.map();
         RouterMapping_app.map();
         RouterMapping_send_image.map();
