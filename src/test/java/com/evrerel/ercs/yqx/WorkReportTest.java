@@ -3,11 +3,23 @@ package com.evrerel.ercs.yqx;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import android.Manifest;
-import android.support.v7.widget.RecyclerView;
 
 import com.evrerel.ercs.base.selector.view.SelectContactActivity;
 import com.evrerel.ercs.base.sendimage.view.ImageChooserActivity;
@@ -21,6 +33,9 @@ import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Issue 9: work reports from the me tab's entries. */
 public class WorkReportTest extends AppTest {
@@ -90,11 +105,7 @@ public class WorkReportTest extends AppTest {
 
     @Test
     public void aReportIsCheckedThenSentWithApproverPictureAndPlace() throws Exception {
-        ImageChooserTest.IMAGES.clear();
-        ImageChooserTest.IMAGES.add(png("visit.png"));
-        Robolectric.setupContentProvider(ImageChooserTest.MediaStoreProvider.class, "media");
-        // the user has allowed the app to locate the device
-        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        pictures(1);
         login("13800000003", "123456").await(MainTabActivity.class).tap("tab_me").tap("me_report_create")
                 .await(ReportCreateActivity.class);
         app.tap("btn_report_create_submit").awaitText("标题不能为空");
@@ -105,10 +116,12 @@ public class WorkReportTest extends AppTest {
         app.tap("btn_report_create_submit").awaitText("审批人不能为空");
 
         app.tap("rl_msg_detail_item").await(SelectContactActivity.class);
-        app.tapText("李四").tap("btn_select_contact_confirm").await(ReportCreateActivity.class).awaitText("李四");
+        app.tapText("李四").tapText("张三");
+        assertEquals("最多只能选择1人", app.lastToast());
+        app.tap("btn_select_contact_confirm").await(ReportCreateActivity.class).awaitText("李四");
         app.tap("iv_report_create_take_pic").await(ImageChooserActivity.class);
-        RecyclerView images = (RecyclerView) app.view("rv_image_chooser");
-        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.tap("tv_image_chooser_dir_name").tapText("Camera");
+        pick(0);
         app.tap("btn_image_chooser_confirm").await(ReportCreateActivity.class);
         app.tap("fl_report_create_location_parent").await(GaoDeLocationActivity.class);
         app.until(() -> app.view("btn_location_send").isEnabled());
@@ -122,13 +135,100 @@ public class WorkReportTest extends AppTest {
         assertEquals("北京市朝阳区示例路1号", sent.getString("location"));
     }
 
-    private static String png(String name) throws java.io.IOException {
-        java.io.File dir = java.nio.file.Files.createTempDirectory("dcim").toFile();
-        java.io.File file = new java.io.File(dir, name);
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+    @Test
+    public void theFormLimitsTheTitleAndTheImagesAndNeedsTheNetwork() throws Exception {
+        pictures(7);
+        login("13800000003", "123456").await(MainTabActivity.class).tap("tab_me").tap("me_report_create")
+                .await(ReportCreateActivity.class);
+        app.type("et_report_create_title", "一二三四五六七八九十多");
+        assertEquals("最多只能输入10个字", app.lastToast());
+        assertEquals("一二三四五六七八九十", app.text("et_report_create_title"));
+
+        // a photo from the camera, then five from the gallery: the camera is refused past six
+        app.tap("iv_report_create_take_photo");
+        Intent capture = app.lastExternalIntent();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        android.net.Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(new java.io.File(IMAGES.get(6)).toPath(), new java.io.File(output.getPath()).toPath());
+        shadowOf(app.current()).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        app.settle();
+        app.tap("iv_report_create_take_pic").await(ImageChooserActivity.class).awaitText("选择(0/5)");
+        for (int i = 0; i < 6; i++) {
+            pick(i);
         }
-        return file.getAbsolutePath();
+        assertEquals("最多只能选择5张图片", app.lastToast());
+        app.tap("btn_image_chooser_confirm").await(ReportCreateActivity.class);
+        app.tap("iv_report_create_take_photo");
+        assertEquals("图片最多只能上传6张", app.lastToast());
+
+        app.type("et_report_create_content", "内容");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        app.tap("btn_report_create_submit");
+        assertEquals("网络连接失败，请检查网络后再试", app.lastToast());
+        assertTrue(section("reports").isEmpty());
+    }
+
+    /** The device's pictures as the media store lists them: n images in the folder Camera. */
+    private static final List<String> IMAGES = new ArrayList<>();
+
+    /** The media store of the device: one _data column of image paths. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            for (String path : IMAGES) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void pictures(int count) throws java.io.IOException {
+        java.io.File dir = new java.io.File(java.nio.file.Files.createTempDirectory("dcim").toFile(), "Camera");
+        dir.mkdirs();
+        IMAGES.clear();
+        for (int i = 0; i < count; i++) {
+            java.io.File file = new java.io.File(dir, "p" + i + ".png");
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            IMAGES.add(file.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // the user has allowed the app to locate the device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    private void pick(int position) {
+        RecyclerView images = (RecyclerView) app.view("rv_image_chooser");
+        images.findViewHolderForAdapterPosition(position).itemView.performClick();
+        app.settle();
     }
 }
