@@ -1,7 +1,6 @@
 package com.evrerel.ercs.yqx;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +15,26 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import android.widget.TextView;
+
+import com.evrerel.ercs.base.chatinput.widget.DynamicSendView;
 import com.evrerel.ercs.base.selector.view.SelectContactActivity;
 import com.evrerel.ercs.base.sendimage.view.ImageChooserActivity;
+import com.evrerel.ercs.base.sendimage.view.ImageShowActivity;
+import com.evrerel.ercs.biz.workreport.activity.ReportAttachmentActivity;
 import com.evrerel.ercs.biz.workreport.activity.ReportCreateActivity;
 import com.evrerel.ercs.biz.workreport.activity.ReportDetailActivity;
 import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
+import com.evrerel.ercs.biz.workreport.fragment.ReportListFragment;
+import com.evrerel.ercs.biz.workreport.view.ClickMoreTextView;
 import com.evrerel.ercs.yqx.location.GaoDeLocationActivity;
 import com.evrerel.ercs.yqx.location.LocationDetailActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
@@ -33,6 +42,7 @@ import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,22 +95,104 @@ public class WorkReportTest extends AppTest {
         openReports("13800000002");
         app.awaitText("暂无数据");
         app.tap("tv_report_tab_approve").awaitText("周报");
-        app.destroyAll();
-        app.launch().await(MainTabActivity.class);
+        // a new one arrives: pulling the list down fetches it
+        seedReport("月报");
+        SwipeRefreshLayout swipe = null;
+        for (Fragment page : ((FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getSerializable(ReportListFragment.INTENT_ARGUMENT_TYPE) == ReportMainActivity.Tab.MyApprove) {
+                swipe = (SwipeRefreshLayout) page.getView().findViewById(app.id("swipe"));
+            }
+        }
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(swipe, "mListener");
+        refresh.onRefresh();
+        app.awaitText("月报");
     }
 
     @Test
-    public void aReportOpensWithItsPlaceAndTakesComments() {
+    public void aReportShowsItsPicturesPlaceAndAttachmentsAndFoldsLongText() throws Exception {
+        JSONObject report = seedReport("周报");
+        report.put("content", "第一行\n第二行\n第三行\n第四行\n第五行");
+        report.getJSONArray("pictures").add("/upload/picture/1_visit.png");
+        report.put("attachmentId", "workreport_000000000000000001");
+        report.getJSONArray("attachments").add("/skydisk/rest/files/download/1");
+        JSONObject daily = seedReport("日报");
+        daily.put("location", "");
+        daily.put("latitude", 0);
+        daily.put("longitude", 0);
+        openReports("13800000002");
+        app.tap("tv_report_tab_approve").awaitText("周报").tapText("周报").await(ReportDetailActivity.class);
+        app.awaitText("1个附件");
+
+        // five lines fold to three until the arrow is tapped
+        ClickMoreTextView text = (ClickMoreTextView) app.view("tv_report_detail_info");
+        TextView content = find(text, TextView.class);
+        android.widget.ImageView arrow = find(text, android.widget.ImageView.class);
+        app.until(() -> arrow.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(content.getLineHeight() * 3, content.getMaxHeight());
+        arrow.performClick();
+        app.advance(400);
+        assertEquals(content.getLineHeight() * content.getLineCount(), content.getMaxHeight());
+
+        RecyclerView pictures = (RecyclerView) app.view("rv_report_detail_img");
+        pictures.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle().await(ImageShowActivity.class);
+        app.back().await(ReportDetailActivity.class);
+        app.tap("rl_report_detail_locationt_parent").await(LocationDetailActivity.class);
+        app.back().await(ReportDetailActivity.class);
+        app.tap("rl_report_detail_attachment_parent").await(ReportAttachmentActivity.class);
+        app.back().await(ReportDetailActivity.class).back().await(ReportMainActivity.class);
+
+        app.tapText("日报").await(ReportDetailActivity.class).awaitText("0个附件");
+        app.tap("rl_report_detail_attachment_parent");
+        assertEquals("暂无附件", app.lastToast());
+        app.tap("rl_report_detail_locationt_parent");
+        assertEquals("暂无位置信息", app.lastToast());
+    }
+
+    private static <T extends android.view.View> T find(android.view.ViewGroup group, Class<T> type) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (type.isInstance(group.getChildAt(i))) {
+                return type.cast(group.getChildAt(i));
+            }
+        }
+        throw new IllegalStateException("no " + type);
+    }
+
+    @Test
+    public void commentsOfTextPictureAndVoiceAreSentAndOthersShowOnReopening() throws Exception {
+        pictures(1);
         seedReport("周报");
         openReports("13800000002");
         app.tap("tv_report_tab_approve").awaitText("周报").tapText("周报").await(ReportDetailActivity.class);
-        app.awaitText("拜访了三家客户");
-        app.tap("rl_report_detail_locationt_parent").await(LocationDetailActivity.class);
-        app.back().await(ReportDetailActivity.class);
         app.type("et_dynamic_send_input", "收到，辛苦了");
         app.tap("btn_dynamic_send_send").awaitText("收到，辛苦了");
-        assertEquals("收到，辛苦了", section("msgs").getJSONObject(0).getString("content"));
-        assertEquals(10002, section("msgs").getJSONObject(0).getLongValue("userId"));
+        JSONObject text = section("msgs").getJSONObject(0);
+        assertEquals("收到，辛苦了", text.getString("content"));
+        assertEquals(10002, text.getLongValue("userId"));
+
+        app.tap("btn_dynamic_send_more").tapText("图片").await(ImageChooserActivity.class);
+        pick(0);
+        app.await(ReportDetailActivity.class);
+        app.until(() -> section("msgs").size() == 2);
+        assertTrue(section("msgs").getJSONObject(1).getString("content"), section("msgs").getJSONObject(1).getString("content").contains("/upload/picture/"));
+
+        // a recording, as the microphone would leave it, handed over by the input bar
+        java.io.File voice = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "voice.amr");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        DynamicSendView bar = (DynamicSendView) app.view("dynamic_send_dsv");
+        DynamicSendView.OnDynamicSendListener listener = ReflectionHelpers.getField(bar, "mListener");
+        listener.onVoiceSend(voice.getAbsolutePath(), 75);
+        app.until(() -> section("msgs").size() == 3);
+        assertEquals(60, section("msgs").getJSONObject(2).getIntValue("time"));
+
+        // 王五 answers; reopening the report shows it
+        JSONObject reply = (JSONObject) text.clone();
+        reply.put("messageId", 4);
+        reply.put("userId", 10003);
+        reply.put("userName", "王五");
+        reply.put("content", "好的");
+        section("msgs").add(reply);
+        app.back().await(ReportMainActivity.class).tapText("周报").await(ReportDetailActivity.class).awaitText("好的");
     }
 
     @Test
