@@ -27,6 +27,7 @@ import com.evrerel.ercs.biz.attendance.activity.AttendanceReminderSetActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceStatisticsActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceUpdateGroupNameActivity;
 import com.evrerel.ercs.biz.attendance.activity.SelectDepartmentsActivity;
+import com.evrerel.ercs.biz.workreport.activity.ReportCreateActivity;
 import com.evrerel.ercs.yqx.location.GaoDeLocationActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
 import com.evrerel.ercs.yqx.main.activity.SetActivity;
@@ -144,9 +145,7 @@ public class AttendanceTest extends AppTest {
         JSONObject punch = punches().get(0);
         assertFalse(punch.getBooleanValue("inside"));
         assertEquals("客户公司", punch.getString("address"));
-        // the work-report screen is not joined yet: the route is missing and nothing breaks
-        app.tapText("是");
-        assertEquals(MainTabActivity.class, app.current().getClass());
+        app.tapText("是").await(ReportCreateActivity.class);
     }
 
     @Test

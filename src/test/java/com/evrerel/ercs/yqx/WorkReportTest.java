@@ -35,6 +35,8 @@ import com.evrerel.ercs.biz.workreport.activity.ReportDetailActivity;
 import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
 import com.evrerel.ercs.biz.workreport.fragment.ReportListFragment;
 import com.evrerel.ercs.biz.workreport.view.ClickMoreTextView;
+import com.evrerel.ercs.tech.util.data.MD5;
+import com.evrerel.ercs.tech.util.file.FileUtil;
 import com.evrerel.ercs.yqx.location.GaoDeLocationActivity;
 import com.evrerel.ercs.yqx.location.LocationDetailActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
@@ -184,6 +186,11 @@ public class WorkReportTest extends AppTest {
         listener.onVoiceSend(voice.getAbsolutePath(), 75);
         app.until(() -> section("msgs").size() == 3);
         assertEquals(60, section("msgs").getJSONObject(2).getIntValue("time"));
+        // tapping it fetches the clip to the voice cache and plays it
+        java.io.File cached = new java.io.File(FileUtil.ACCOUNT_VOICE, MD5.Md5(section("msgs").getJSONObject(2).getString("content")) + ".amr");
+        app.awaitText("60\"").tapText("60\"");
+        app.until(cached::exists);
+        assertEquals(voice.length(), cached.length());
 
         // 王五 answers; reopening the report shows it
         JSONObject reply = (JSONObject) text.clone();
