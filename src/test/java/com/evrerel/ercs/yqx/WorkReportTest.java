@@ -226,6 +226,10 @@ public class WorkReportTest extends AppTest {
         app.until(() -> app.view("btn_location_send").isEnabled());
         app.tap("btn_location_send").await(ReportCreateActivity.class).awaitText("北京市朝阳区示例路1号");
 
+        // the camera comes back without a picture
+        app.tap("iv_report_create_take_photo");
+        shadowOf(app.current()).receiveResult(app.lastExternalIntent(), Activity.RESULT_OK, new Intent());
+        app.settle().awaitText("照片拍摄出错无法发送，请检查权限或稍后再试!");
         app.tap("btn_report_create_submit").awaitText("上报成功");
         JSONObject sent = section("reports").getJSONObject(0);
         assertEquals("拜访周报", sent.getString("title"));

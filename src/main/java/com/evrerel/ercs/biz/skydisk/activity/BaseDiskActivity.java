@@ -540,7 +540,7 @@ public abstract class BaseDiskActivity extends BaseEventActivity implements Swip
                         dataList.remove(i);
                         mAdapter.notifyDataSetChanged();
                         setRecyclerViewBg();
-                        moduleApi.getPerfer().edit().putString("SKY_ROOT_CACHE", JSON.toJSONString(dataList)).commit();
+                        moduleApi.getPerfer().edit().putString("DISK_ATTACHEMENT_CACHE" + disk_id, JSON.toJSONString(dataList)).commit();
                         OnDeleteFileSuccess(skyDisk);
                         break;
                     }
