@@ -34,6 +34,10 @@ public class AppStart {
         try {
             AppDriver.useBackend(backend);
             File out = new File(prop("start.out", "target/start"));
+            // the person allows what the app asks for (location, phone state, contacts)
+            android.app.Application app = RuntimeEnvironment.getApplication();
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
             String sim = prop("start.sim", "");
             if (!sim.isEmpty()) {
                 TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
