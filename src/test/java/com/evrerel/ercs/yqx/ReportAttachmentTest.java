@@ -1,11 +1,14 @@
 package com.evrerel.ercs.yqx;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.evrerel.ercs.base.sendimage.view.ImageChooserActivity;
 import com.evrerel.ercs.biz.skydisk.activity.BaseDiskActivity;
 import com.evrerel.ercs.biz.skydisk.activity.FileChooseActivity;
 import com.evrerel.ercs.biz.workreport.activity.ReportAttachmentActivity;
@@ -77,7 +80,16 @@ public class ReportAttachmentTest extends AppTest {
         app.until(() -> app.texts().contains("周报.txt") != app.texts().contains("草稿.txt"));
         assertEquals(1, serverFiles(diskId).size());
 
+        // a picture from the gallery through the add action
+        WorkReportTest.pictures(1);
+        shadowOf(app.current()).clickMenuItem(app.id("action_add"));
+        app.settle().tapText("选择相片").await(ImageChooserActivity.class);
+        ((RecyclerView) app.view("rv_image_chooser")).findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.tap("btn_image_chooser_confirm").await(ReportAttachmentActivity.class);
+        app.until(() -> app.texts().stream().filter(t -> t.contains("李四")).count() == 2);
+        assertEquals(2, serverFiles(diskId).size());
+
         // back hands the list to the report
-        app.back().await(ReportCreateActivity.class).awaitText("共1个附件");
+        app.back().await(ReportCreateActivity.class).awaitText("共2个附件");
     }
 }

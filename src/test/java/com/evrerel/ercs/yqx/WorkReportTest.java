@@ -312,7 +312,7 @@ public class WorkReportTest extends AppTest {
         }
     }
 
-    private static void pictures(int count) throws java.io.IOException {
+    static void pictures(int count) throws java.io.IOException {
         java.io.File dir = new java.io.File(java.nio.file.Files.createTempDirectory("dcim").toFile(), "Camera");
         dir.mkdirs();
         IMAGES.clear();
