@@ -48,6 +48,7 @@ public class Backend {
         EventService.register(this);
         SigninService.register(this);
         WorkreportService.register(this);
+        ChatService.register(this);
     }
 
     public void on(String service, String method, Handler handler) {

@@ -69,6 +69,7 @@ public abstract class AppTest {
             "com.evrerel.ercs.yqx.main.manager.LoginManager",
             "com.evrerel.ercs.yqx.main.manager.UnifiedAuthManager",
             "com.evrerel.ercs.yqx.main.manager.AccountManager",
+            "com.evrerel.ercs.biz.chat.service.MessageReceiver",
             "com.evrerel.ercs.k9mail_library.mail.preferences.Preferences",
             "com.cmcc.sso.sdk.auth.AuthnHelper#helper",
     };

@@ -23,6 +23,7 @@ import com.evrerel.ercs.yqx.location.LocationModuleApi;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mzule.activityrouter.router.RouterMapping_app;
+import com.github.mzule.activityrouter.router.RouterMapping_chat;
 import com.github.mzule.activityrouter.router.RouterMapping_contact;
 import com.github.mzule.activityrouter.router.RouterMapping_send_image;
 import com.github.mzule.activityrouter.router.RouterMapping_workreport;
@@ -70,6 +71,7 @@ public class RCSApp extends Application {
         RouterMapping_app.map();
         RouterMapping_send_image.map();
         RouterMapping_workreport.map();
+        RouterMapping_chat.map();
     }
 
     public SharedPreferences getPreferences() {

@@ -69,6 +69,8 @@ import com.github.mzule.activityrouter.annotation.Router;
 import com.selrilin.sdk.utils.IdWorker;
 import com.umeng.analytics.MobclickAgent;
 
+import org.aspectj.lang.JoinPoint;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -1511,4 +1513,63 @@ public class MessageActivity2 extends BaseEventActivity implements View.OnClickL
             }
         }
     };
+
+    // Bodies the AspectJ closures (MessageActivity2$AjcClosureN) run: the field reads and writes
+    // and the private calls the inner classes make on this activity.
+    static SwipeRefreshLayout _access$000_aroundBody0(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.mSwipeLayout;
+    }
+
+    static void _access$100_aroundBody2(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        ajc$this.initVoiceJimao();
+    }
+
+    static RecyclerView _access$200_aroundBody4(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.msgListView;
+    }
+
+    static List<Message> _access$300_aroundBody6(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.msgList;
+    }
+
+    static void _access$400_aroundBody8(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        ajc$this.checkConversation();
+    }
+
+    static Conversation _access$500_aroundBody10(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.conversation;
+    }
+
+    static DynamicSendView _access$600_aroundBody12(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.mDynamicSendDsv;
+    }
+
+    static boolean _access$702_aroundBody14(MessageActivity2 ajc$this, boolean needback, JoinPoint joinPoint) {
+        ajc$this.needback = needback;
+        return needback;
+    }
+
+    static int _access$800_aroundBody16(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.chatType;
+    }
+
+    static void _access$900_aroundBody18(MessageActivity2 ajc$this, Message message, long pubaccountId, String content, JoinPoint joinPoint) {
+        ajc$this.sendPubAccountMessage(message, pubaccountId, content);
+    }
+
+    static void _access$1000_aroundBody20(MessageActivity2 ajc$this, Message message, JoinPoint joinPoint) {
+        ajc$this.sendGroupTeamMessage(message);
+    }
+
+    static GroupEQ _access$1100_aroundBody22(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.group;
+    }
+
+    static Contact _access$1200_aroundBody24(MessageActivity2 ajc$this, JoinPoint joinPoint) {
+        return ajc$this.contact;
+    }
+
+    static void _access$1300_aroundBody26(MessageActivity2 ajc$this, Message message, JoinPoint joinPoint) {
+        ajc$this.sendVoiceMessage(message);
+    }
 }

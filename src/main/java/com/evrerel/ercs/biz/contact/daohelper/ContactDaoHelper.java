@@ -2,7 +2,9 @@ package com.evrerel.ercs.biz.contact.daohelper;
 
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.db.bean.Contact;
+import com.evrerel.ercs.tech.db.bean.Conversation;
 import com.evrerel.ercs.tech.db.dao.ContactDao;
+import com.evrerel.ercs.tech.db.dao.ConversationDao;
 import com.evrerel.ercs.tech.db.daohelper.IDaoHelper;
 import com.evrerel.ercs.tech.log.MyLogger;
 
@@ -45,6 +47,22 @@ public class ContactDaoHelper extends IDaoHelper {
             MyLogger.getLogger(TAG).e("getDataById not a uid:" + uid);
             return null;
         }
+    }
+
+    /** The contact of the team chat: the one the stored team conversation (type 2, not a public account) is with. */
+    public Contact getGroupTeam() {
+        if (contactDao == null) {
+            return null;
+        }
+        List<Conversation> teams = DbManager.getInstance().getDaoSession().getConversationDao().queryBuilder()
+                .where(ConversationDao.Properties.Type.eq(2), ConversationDao.Properties.Recipient_address.notIn("group_team"))
+                .list();
+        for (Conversation team : teams) {
+            if (!team.getRecipient_address().endsWith("PUB")) {
+                return getDataById(team.getRecipient_address());
+            }
+        }
+        return null;
     }
 
     public List<Contact> getDataByIds(List<Long> uids) {

@@ -28,6 +28,13 @@ public class GroupDaoHelper extends IDaoHelper {
         }
     }
 
+    public GroupEQ getGroupByGroupId(String groupId) {
+        if (groupDao == null || groupId == null) {
+            return null;
+        }
+        return groupDao.queryBuilder().where(GroupEQDao.Properties.Group_id.eq(groupId)).unique();
+    }
+
     public boolean updateData(GroupEQ group) {
         if (groupDao == null || group == null) {
             return false;

@@ -4,10 +4,12 @@ import com.evrerel.ercs.tech.db.bean.AdminContact;
 import com.evrerel.ercs.tech.db.bean.CalendarPoint;
 import com.evrerel.ercs.tech.db.bean.CardContact;
 import com.evrerel.ercs.tech.db.bean.Contact;
+import com.evrerel.ercs.tech.db.bean.Conversation;
 import com.evrerel.ercs.tech.db.bean.ContactOrg;
 import com.evrerel.ercs.tech.db.bean.FrequentContact;
 import com.evrerel.ercs.tech.db.bean.GroupEQ;
 import com.evrerel.ercs.tech.db.bean.Message;
+import com.evrerel.ercs.tech.db.bean.Notification;
 import com.evrerel.ercs.tech.db.bean.Organization;
 import com.evrerel.ercs.tech.db.bean.PubAccount;
 import com.evrerel.ercs.tech.db.bean.WorkFlowDay;
@@ -36,6 +38,8 @@ public class DaoSession extends AbstractDaoSession {
     private final CalendarPointDao calendarPointDao;
     private final ContactOrgDao contactOrgDao;
     private final PubAccountDao pubAccountDao;
+    private final ConversationDao conversationDao;
+    private final NotificationDao notificationDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -64,6 +68,10 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(ContactOrg.class, contactOrgDao);
         pubAccountDao = new PubAccountDao(config(daoConfigMap, PubAccountDao.class, type), this);
         registerDao(PubAccount.class, pubAccountDao);
+        conversationDao = new ConversationDao(config(daoConfigMap, ConversationDao.class, type), this);
+        registerDao(Conversation.class, conversationDao);
+        notificationDao = new NotificationDao(config(daoConfigMap, NotificationDao.class, type), this);
+        registerDao(Notification.class, notificationDao);
     }
 
     private DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -71,6 +79,18 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig config = daoConfigMap.get(daoClass).clone();
         config.initIdentityScope(type);
         return config;
+    }
+
+    public MessageDao getMessageDao() {
+        return messageDao;
+    }
+
+    public ConversationDao getConversationDao() {
+        return conversationDao;
+    }
+
+    public NotificationDao getNotificationDao() {
+        return notificationDao;
     }
 
     public OrganizationDao getOrganizationDao() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.cmcc.littlec.proto.common.ErrorCode;
 import com.cmcc.selrilin.proto.outer.Connector;
 import com.cmcc.selrilin.proto.outer.User;
+import com.evrerel.ercs.biz.chat.service.MessageReceiver;
 import com.evrerel.ercs.biz.contact.Initor;
 import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
 import com.evrerel.ercs.biz.contact.manager.CorpManager;
@@ -243,9 +244,10 @@ public class LoginManager {
         GroupDaoHelper.getInstance();
     }
 
-    /** Opens the main screen in a fresh task and closes the login screens. */
+    /** Starts receiving the account's chat messages, opens the main screen in a fresh task and closes the login screens. */
     public void startMessageServiceWithUI(Activity activity, boolean gestureNeed) {
         MyLogger.getLogger(TAG).d("startMessageServiceWithUI gestureNeed:" + gestureNeed);
+        MessageReceiver.getInstance(activity).start();
         Intent intent = new Intent(activity, MainTabActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

@@ -46,6 +46,11 @@ public class LCChatConfig {
             this.loginUserId = loginUserId;
         }
 
+        /** The user id as text, null when none is set. */
+        public String getLoginUserId() {
+            return loginUserId;
+        }
+
         /** The user id as a number, 0 when none is set. */
         public long getLoginedUserId() {
             return TextUtils.isEmpty(loginUserId) ? 0 : Long.parseLong(loginUserId);

@@ -1,0 +1,207 @@
+package com.evrerel.ercs.biz.chat.service;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.cmcc.selrilin.proto.outer.Chat;
+import com.evrerel.ercs.biz.chat.daohelper.MessageDaoHelper;
+import com.evrerel.ercs.biz.chat.event.MessageDbOperateEvent;
+import com.evrerel.ercs.biz.chat.net.ChatNetService;
+import com.evrerel.ercs.biz.chat.utils.MsgUtils;
+import com.evrerel.ercs.tech.db.DbConstants;
+import com.evrerel.ercs.tech.db.DbManager;
+import com.evrerel.ercs.tech.db.bean.Conversation;
+import com.evrerel.ercs.tech.db.bean.Message;
+import com.evrerel.ercs.tech.log.MyLogger;
+import com.evrerel.ercs.tech.log.ThreadUtil;
+import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
+import com.evrerel.ercs.tech.net.grpc.entity.LCException;
+import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
+import com.selrilin.sdk.chat.bean.LCAudioMessageBody;
+import com.selrilin.sdk.chat.bean.LCImageMessageBody;
+import com.selrilin.sdk.chat.bean.LCLocationMessageBody;
+import com.selrilin.sdk.chat.bean.LCMessage;
+import com.selrilin.sdk.chat.bean.LCMessageBody;
+import com.selrilin.sdk.chat.bean.LCTextMessageBody;
+import com.selrilin.sdk.chat.core.LCPoolFactory;
+import com.selrilin.sdk.chat.utils.ConvertMessageBody;
+import com.selrilin.sdk.database.entity.MessageEntity;
+
+import java.util.Date;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Receives the chat messages addressed to the logged-in user: while an account is logged in it asks
+ * the chat service every second for the messages after the last guid it holds, stores each new one
+ * in its conversation (made when missing; ConvertMessageBody fills the row) and tells the open
+ * screens (MessageDbOperateEvent type 1). A message of the chat open now (setCurrentRecipient) is
+ * stored read, any other unread.
+ */
+public class MessageReceiver {
+    private static final String TAG = "MessageReceiver";
+    private static final long POLL_MILLIS = 1000;
+
+    private static MessageReceiver instance;
+    private final Context context;
+    private volatile String currentRecipient;
+    private volatile boolean running;
+    private long lastGuid;
+
+    public static synchronized MessageReceiver getInstance(Context context) {
+        if (instance == null) {
+            instance = new MessageReceiver(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    private MessageReceiver(Context context) {
+        this.context = context;
+    }
+
+    public void setCurrentRecipient(String recipient) {
+        currentRecipient = recipient;
+    }
+
+    public void clearCurrentRecipient() {
+        currentRecipient = null;
+    }
+
+    /** Starts receiving for the account logged in now; it stops by itself on logout. */
+    public synchronized void start() {
+        if (running) {
+            return;
+        }
+        running = true;
+        lastGuid = 0;
+        final long uid = LCChatConfig.LCChatGlobalStorage.getInstance().getLoginedUserId();
+        MyLogger.getLogger(TAG).d("start receiving for " + uid);
+        LCPoolFactory.getThreadPoolManager().addTask(new Runnable() {
+            @Override
+            public void run() {
+                while (isCurrent(uid)) {
+                    try {
+                        final List<Chat.ChatMsg> list = ChatNetService.pullMsg(lastGuid);
+                        if (!list.isEmpty()) {
+                            lastGuid = list.get(list.size() - 1).getGuid();
+                            ThreadUtil.runInUIThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (isCurrent(uid)) {
+                                        for (Chat.ChatMsg msg : list) {
+                                            onReceived(msg);
+                                        }
+                                    }
+                                }
+                            });
+                        }
+                    } catch (LCException e) {
+                        MyLogger.getLogger(TAG).e("pull messages failed: " + e.getMessage());
+                    }
+                    try {
+                        Thread.sleep(POLL_MILLIS);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                synchronized (MessageReceiver.this) {
+                    running = false;
+                }
+                MyLogger.getLogger(TAG).d("stop receiving for " + uid);
+            }
+        });
+    }
+
+    /** Still the receiver of the app, the same account still logged in and its database open. */
+    private boolean isCurrent(long uid) {
+        synchronized (MessageReceiver.class) {
+            if (instance != this) {
+                return false;
+            }
+        }
+        return uid != 0 && LCChatConfig.LCChatGlobalStorage.getInstance().getLoginedUserId() == uid
+                && !TextUtils.isEmpty(DbManager.getDbName());
+    }
+
+    /** Stores one received message (once: a packet id already stored is skipped). */
+    private void onReceived(Chat.ChatMsg msg) {
+        if (msg.getCorpId() != UserInfoSP.getLong("corpId")
+                || MessageDaoHelper.getInstance().getMessageByPacketId(msg.getMsgId()) != null) {
+            return;
+        }
+        // a single chat is kept under the sender, a group or team chat under its address
+        String address = msg.getChatType() == 0 ? msg.getFrom() : msg.getTo();
+        Conversation conversation = MsgUtils.createConvertionIfNoExits(address, msg.getChatType());
+
+        Message message = new Message();
+        message.setConversation_id(String.valueOf(conversation.getId()));
+        message.setPacket_id(msg.getMsgId());
+        message.setContent(msg.getContent());
+        message.setContent_type(msg.getContentType());
+        message.setAtContacts(TextUtils.isEmpty(msg.getAtContacts()) ? null : msg.getAtContacts());
+        message.setExtra(TextUtils.isEmpty(msg.getExtra()) ? null : msg.getExtra());
+        message.setSend_recv(1);
+        message.setStatus(DbConstants.MessageDbContants.STATUS_RECVING);
+        message.setRead(address.equals(currentRecipient) ? DbConstants.MessageDbContants.READED : DbConstants.MessageDbContants.UNREAD);
+        message.setTime(new Date(msg.getCreated()));
+        message.setAddress(msg.getFrom() + "_" + msg.getCorpId());
+        MessageDaoHelper.getInstance().insertData(message);
+
+        Message filled = ConvertMessageBody.LCMessageToMessage(toLCMessage(msg));
+        MessageDaoHelper.getInstance().updateData(filled);
+        MyLogger.getLogger(TAG).d("received " + msg.getMsgId() + " in conversation " + conversation.getId());
+        EventBus.getDefault().post(new MessageDbOperateEvent(MessageDbOperateEvent.TYPE_NEW, String.valueOf(conversation.getId())));
+    }
+
+    /** The SDK form of a received message; the wire content type is the SDK code. */
+    private static LCMessage toLCMessage(Chat.ChatMsg msg) {
+        MessageEntity entity = new MessageEntity();
+        entity.setMsgId(msg.getMsgId());
+        entity.setGuid(msg.getGuid());
+        entity.setFrom(msg.getFrom());
+        entity.setFromNick(msg.getFromNick());
+        entity.setTo(msg.getTo());
+        entity.setCorpId(msg.getCorpId());
+        entity.setChatType(msg.getChatType());
+        entity.setContentType(msg.getContentType());
+        entity.setSendOrRecv(1);
+        entity.setCreateTime(msg.getCreated());
+        LCMessageBody body;
+        LCMessage.ContentType type = LCMessage.ContentType.forValue(msg.getContentType());
+        if (type == LCMessage.ContentType.IMAGE) {
+            LCImageMessageBody image = new LCImageMessageBody();
+            image.setOriginalUri(msg.getContent());
+            image.setMiddleUri(msg.getContent());
+            image.setSmallUri(msg.getContent());
+            body = image;
+        } else if (type == LCMessage.ContentType.AUDIO) {
+            LCAudioMessageBody audio = new LCAudioMessageBody();
+            audio.setOriginalUri(msg.getContent());
+            audio.setDuration(parseInt(msg.getExtra()));
+            body = audio;
+        } else if (type == LCMessage.ContentType.LOCATION) {
+            LCLocationMessageBody location = new LCLocationMessageBody();
+            location.setAddress(msg.getContent());
+            String[] latLon = msg.getExtra().split("_");
+            if (latLon.length == 2) {
+                location.setLatitude(Double.parseDouble(latLon[0]));
+                location.setLongitude(Double.parseDouble(latLon[1]));
+            }
+            body = location;
+        } else {
+            body = new LCTextMessageBody(msg.getContent());
+            type = LCMessage.ContentType.TXT;
+        }
+        body.setContentType(type);
+        return new LCMessage(entity, body);
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.evrerel.ercs.biz.contact.manager;
+
+import com.cmcc.littlec.proto.common.ErrorCode;
+import com.cmcc.selrilin.proto.outer.Connector;
+import com.cmcc.selrilin.proto.outer.Pubaccount;
+import com.evrerel.ercs.tech.log.MyLogger;
+import com.evrerel.ercs.tech.net.grpc.BaseClient;
+import com.evrerel.ercs.tech.net.grpc.entity.LCException;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.util.ArrayList;
+
+/**
+ * Public-account calls of the "selrilin-pubaccount" service.
+ */
+public class PubaccountManager extends BaseClient {
+    private static final String TAG = "PubaccountManager";
+
+    /** Tells the server the public-account messages with these guids were read. */
+    public static void readPubaccountMsg(ArrayList<Long> guids) throws LCException {
+        PubaccountBuilderImpl requestBuilder = new PubaccountBuilderImpl(PubaccountBuilderImpl.PUBACCOUNT_READPUBACCOUNTMSG);
+        ((Pubaccount.ReadPubaccountMsgRequest.Builder) requestBuilder.getLiteBuilder()).addAllMsgId(guids);
+        Connector.UnaryResponse unaryResp = sendUnaryRequest(requestBuilder.buildUnaryRequest());
+        try {
+            Pubaccount.ReadPubaccountMsgResponse resp = Pubaccount.ReadPubaccountMsgResponse.parseFrom(unaryResp.getData());
+            if (resp.getRet() != ErrorCode.EErrorCode.OK) {
+                MyLogger.getLogger(TAG).e("readPubaccountMsg error, code:" + resp.getRet());
+                throw new LCException(resp.getRet().getNumber(), resp.getRet().name());
+            }
+        } catch (InvalidProtocolBufferException e) {
+            MyLogger.getLogger(TAG).e("readPubaccountMsg parse error", e);
+        }
+    }
+}
