@@ -3,13 +3,15 @@
  * members of the same corp (state "chat.msgs") with a new guid (time since IdWorker's epoch shifted
  * left 22 bits, plus a sequence) and the server time; pullMsg hands a user the messages addressed to
  * them in that corp whose guid is greater than the one asked for, oldest first. Group and team
- * messages (chat type 1 / 2) are refused: the stand-in keeps no chat groups.
+ * messages (chat type 1 / 2) are refused: the stand-in keeps no chat groups. push queues a server
+ * notice (gateway message, content type 5, GW_NOTIFY) for a user the same way.
  */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmcc.littlec.proto.common.ErrorCode.EErrorCode;
+import com.cmcc.littlec.proto.common.Msg;
 import com.cmcc.selrilin.proto.outer.Chat;
 
 import java.util.ArrayList;
@@ -58,6 +60,31 @@ public class ChatService {
         synchronized (b.state) {
             JSONObject m = store(b, msg);
             return m == null ? null : toMsg(m);
+        }
+    }
+
+    /** Queues a push for a user (JSON content naming its kind, the text to show), pulled like a message. */
+    public static Chat.ChatMsg push(Backend b, long toUserId, long corpId, JSONObject content, String notification) {
+        synchronized (b.state) {
+            JSONArray all = msgs(b);
+            long created = System.currentTimeMillis();
+            long guid = ((created - EPOCH) << 22) | (all.size() & 0x3FFFFF);
+            if (!all.isEmpty()) {
+                guid = Math.max(guid, all.getJSONObject(all.size() - 1).getLongValue("guid") + 1);
+            }
+            JSONObject m = new JSONObject();
+            m.put("msgId", UUID.randomUUID().toString());
+            m.put("guid", guid);
+            m.put("created", created);
+            m.put("from", "0");
+            m.put("to", String.valueOf(toUserId));
+            m.put("corpId", corpId);
+            m.put("contentType", 5);
+            m.put("content", content.toJSONString());
+            m.put("gwMsgType", Msg.GWMsgType.GW_NOTIFY_VALUE);
+            m.put("notification", notification);
+            all.add(m);
+            return toMsg(m);
         }
     }
 
@@ -114,7 +141,8 @@ public class ChatService {
                 .setCreated(m.getLongValue("created")).setFrom(m.getString("from")).setFromNick(str(m, "fromNick"))
                 .setTo(m.getString("to")).setCorpId(m.getLongValue("corpId")).setChatType(m.getIntValue("chatType"))
                 .setContentType(m.getIntValue("contentType")).setContent(str(m, "content")).setExtra(str(m, "extra"))
-                .setAtContacts(str(m, "atContacts")).build();
+                .setAtContacts(str(m, "atContacts")).setGwMsgTypeValue(m.getIntValue("gwMsgType"))
+                .setNotification(str(m, "notification")).build();
     }
 
     private static String str(JSONObject m, String key) {

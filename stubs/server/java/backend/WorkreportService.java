@@ -3,7 +3,8 @@
  * one approver of the same corp (state "workreport.reports") and the comments on them, text, image
  * or voice ("workreport.msgs"; image and voice content is the link the file server gave). Only the
  * sender and the approver of a report see it and may comment on it. Lists and comments come newest
- * first, whole (the app asks for no pages). Names are the state's user names.
+ * first, whole (the app asks for no pages). Names are the state's user names. A new report is pushed
+ * to its approver, a new comment to the other party (ChatService.push).
  */
 package backend;
 
@@ -28,6 +29,7 @@ public class WorkreportService {
                     return resp.setRet(EErrorCode.INVALID_PARAM).build();
                 }
                 resp.setWorkreportId(r.getLongValue("workreportId"));
+                push(b, r, r.getLongValue("toUserId"), 0, "收到一条新的工作上报");
             }
             return resp.setRet(EErrorCode.OK).build();
         });
@@ -101,9 +103,23 @@ public class WorkreportService {
                 m.put("created", System.currentTimeMillis());
                 all.add(m);
                 resp.setMessageId(m.getLongValue("messageId"));
+                JSONObject r = visible(b, msg.getCorpId(), msg.getUserId(), msg.getWorkreportId());
+                long other = r.getLongValue("fromUserId") == msg.getUserId() ? r.getLongValue("toUserId") : r.getLongValue("fromUserId");
+                push(b, r, other, m.getLongValue("messageId"), "收到一条新的工作上报消息");
             }
             return resp.setRet(EErrorCode.OK).build();
         });
+    }
+
+    /** Queues the push of a new report (messageId 0) or of a new comment on it for a user (notification type 15). */
+    private static void push(Backend b, JSONObject r, long toUserId, long messageId, String notification) {
+        JSONObject content = new JSONObject();
+        content.put("notification_type", 15);
+        content.put("workreport_id", r.getLongValue("workreportId"));
+        if (messageId != 0) {
+            content.put("workreport_msg_id", messageId);
+        }
+        ChatService.push(b, toUserId, r.getLongValue("corpId"), content, notification);
     }
 
     /** Stores a report from a member of its corp to another member; null when a field is missing or a user is no member. */

@@ -8,8 +8,11 @@ import android.os.Looper;
 
 import com.evrerel.ercs.base.sendimage.ImageModuleApi;
 import com.evrerel.ercs.base.selector.SelectorModuleApi;
+import com.evrerel.ercs.biz.chat.ChatModuleApi;
+import com.evrerel.ercs.biz.chat.service.MessageReceiver;
 import com.evrerel.ercs.biz.contact.provider.ContactProvider;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
+import com.evrerel.ercs.biz.mediator.base.module.IChat;
 import com.evrerel.ercs.biz.mediator.base.module.IHeader;
 import com.evrerel.ercs.biz.mediator.base.module.IImage;
 import com.evrerel.ercs.biz.mediator.base.module.ILocation;
@@ -20,6 +23,7 @@ import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.util.SharedAccountPrefUtil;
 import com.evrerel.ercs.tech.view.activity.viewmanager.FrameworkActivityManager;
 import com.evrerel.ercs.yqx.location.LocationModuleApi;
+import com.evrerel.ercs.yqx.main.manager.PushManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mzule.activityrouter.router.RouterMapping_app;
@@ -67,6 +71,8 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(IImage.class, new ImageModuleApi());
         MediatorHelper.registerModuleApi(ILocation.class, new LocationModuleApi());
         MediatorHelper.registerModuleApi(ISelector.class, new SelectorModuleApi());
+        MediatorHelper.registerModuleApi(IChat.class, new ChatModuleApi());
+        MessageReceiver.getInstance(this).setGwMessageListener(new PushManager(this));
         RouterMapping_contact.map();
         RouterMapping_app.map();
         RouterMapping_send_image.map();

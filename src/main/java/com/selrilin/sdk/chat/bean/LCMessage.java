@@ -7,7 +7,7 @@ public class LCMessage {
 
     /** Kinds of body; value() is the SDK content type code and the constant's position. */
     public enum ContentType {
-        TXT(0), IMAGE(1), AT(2), AUDIO(3), LOCATION(4);
+        TXT(0), IMAGE(1), AT(2), AUDIO(3), LOCATION(4), GW(5);
 
         private final int value;
 

@@ -18,6 +18,7 @@ import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;
 import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
 import com.selrilin.sdk.chat.bean.LCAudioMessageBody;
+import com.selrilin.sdk.chat.bean.LCGwMessageBody;
 import com.selrilin.sdk.chat.bean.LCImageMessageBody;
 import com.selrilin.sdk.chat.bean.LCLocationMessageBody;
 import com.selrilin.sdk.chat.bean.LCMessage;
@@ -37,7 +38,8 @@ import de.greenrobot.event.EventBus;
  * the chat service every second for the messages after the last guid it holds, stores each new one
  * in its conversation (made when missing; ConvertMessageBody fills the row) and tells the open
  * screens (MessageDbOperateEvent type 1). A message of the chat open now (setCurrentRecipient) is
- * stored read, any other unread.
+ * stored read, any other unread. A gateway message (a push from the server) is no chat message: it
+ * is handed, as an LCMessage with an LCGwMessageBody, to the listener the app set.
  */
 public class MessageReceiver {
     private static final String TAG = "MessageReceiver";
@@ -48,6 +50,12 @@ public class MessageReceiver {
     private volatile String currentRecipient;
     private volatile boolean running;
     private long lastGuid;
+    private volatile OnGwMessageListener gwMessageListener;
+
+    /** Receives the gateway messages (pushes) of the logged-in account, on the UI thread. */
+    public interface OnGwMessageListener {
+        void onGwMessage(LCMessage message);
+    }
 
     public static synchronized MessageReceiver getInstance(Context context) {
         if (instance == null) {
@@ -66,6 +74,10 @@ public class MessageReceiver {
 
     public void clearCurrentRecipient() {
         currentRecipient = null;
+    }
+
+    public void setGwMessageListener(OnGwMessageListener listener) {
+        gwMessageListener = listener;
     }
 
     /** Starts receiving for the account logged in now; it stops by itself on logout. */
@@ -130,6 +142,14 @@ public class MessageReceiver {
                 || MessageDaoHelper.getInstance().getMessageByPacketId(msg.getMsgId()) != null) {
             return;
         }
+        if (msg.getContentType() == LCMessage.ContentType.GW.value()) {
+            OnGwMessageListener listener = gwMessageListener;
+            MyLogger.getLogger(TAG).d("received gateway message " + msg.getMsgId());
+            if (listener != null) {
+                listener.onGwMessage(toLCMessage(msg));
+            }
+            return;
+        }
         // a single chat is kept under the sender, a group or team chat under its address
         String address = msg.getChatType() == 0 ? msg.getFrom() : msg.getTo();
         Conversation conversation = MsgUtils.createConvertionIfNoExits(address, msg.getChatType());
@@ -169,7 +189,10 @@ public class MessageReceiver {
         entity.setCreateTime(msg.getCreated());
         LCMessageBody body;
         LCMessage.ContentType type = LCMessage.ContentType.forValue(msg.getContentType());
-        if (type == LCMessage.ContentType.IMAGE) {
+        if (type == LCMessage.ContentType.GW) {
+            body = new LCGwMessageBody(msg.getGwMsgType(), msg.getContent(), msg.getNotification(),
+                    !TextUtils.isEmpty(msg.getNotification()), null);
+        } else if (type == LCMessage.ContentType.IMAGE) {
             LCImageMessageBody image = new LCImageMessageBody();
             image.setOriginalUri(msg.getContent());
             image.setMiddleUri(msg.getContent());

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrerel.ercs.biz.attendance.fragment.AttendanceFragment;
+import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
 import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.log.MyLogger;
@@ -83,6 +84,9 @@ public class MainTabActivity extends BaseEventActivity implements MainTabFragHid
                 break;
             case DbConstants.NotificationContants.SIGN:
                 showTab(TAB_ATTENDANCE);
+                break;
+            case DbConstants.NotificationContants.WORK_REPORT:
+                ReportMainActivity.showActivity(this);
                 break;
             default:
                 break;
