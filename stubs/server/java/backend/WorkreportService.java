@@ -29,7 +29,6 @@ public class WorkreportService {
                     return resp.setRet(EErrorCode.INVALID_PARAM).build();
                 }
                 resp.setWorkreportId(r.getLongValue("workreportId"));
-                push(b, r, r.getLongValue("toUserId"), 0, "收到一条新的工作上报");
             }
             return resp.setRet(EErrorCode.OK).build();
         });
@@ -111,6 +110,14 @@ public class WorkreportService {
         });
     }
 
+    /** Stores a report as if its sender had created it (a test's way to have someone report); its id, 0 when refused. */
+    public static long report(Backend b, Workreport.WorkreportAction a) {
+        synchronized (b.state) {
+            JSONObject r = create(b, a);
+            return r == null ? 0 : r.getLongValue("workreportId");
+        }
+    }
+
     /** Queues the push of a new report (messageId 0) or of a new comment on it for a user (notification type 15). */
     private static void push(Backend b, JSONObject r, long toUserId, long messageId, String notification) {
         JSONObject content = new JSONObject();
@@ -148,6 +155,7 @@ public class WorkreportService {
         r.put("attachments", new JSONArray(new ArrayList<Object>(a.getAttachmentListList())));
         r.put("attachmentNames", new JSONArray(new ArrayList<Object>(a.getAttachmentNameListList())));
         reports.add(r);
+        push(b, r, r.getLongValue("toUserId"), 0, "收到一条新的工作上报");
         return r;
     }
 
