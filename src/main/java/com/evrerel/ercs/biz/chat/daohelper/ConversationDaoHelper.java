@@ -55,6 +55,15 @@ public class ConversationDaoHelper extends IDaoHelper {
         return dao().queryBuilder().orderDesc(ConversationDao.Properties.Top, ConversationDao.Properties.Date).list();
     }
 
+    /** The unread messages of all conversations but the mail one (type 3). */
+    public int getSumConversationUnreadNumWithoutMail() {
+        int sum = 0;
+        for (Conversation conversation : dao().queryBuilder().where(ConversationDao.Properties.Type.notEq(3)).list()) {
+            sum += fresh(conversation).getUnread_count();
+        }
+        return sum;
+    }
+
     public long insertData(Conversation conversation) {
         return dao().insert(conversation);
     }

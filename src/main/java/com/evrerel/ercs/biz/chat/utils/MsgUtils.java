@@ -1,5 +1,6 @@
 package com.evrerel.ercs.biz.chat.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONArray;
@@ -104,6 +105,31 @@ public class MsgUtils {
             }
         }
         return sb.toString();
+    }
+
+    /**
+     * The conversation's last message as a list shows it: the text, or a tag for a picture, voice,
+     * location or file. textSize is the size the list draws it in (kept for smiley images).
+     */
+    public static CharSequence getConversationContentWithType(Context context, Conversation conversation, float textSize) {
+        Integer type = conversation.getMsg_content_type();
+        String content = conversation.getMsg_content() == null ? "" : conversation.getMsg_content();
+        if (type == null) {
+            return content;
+        }
+        switch (type) {
+            case DbConstants.MessageDbContants.TYPE_PIC:
+                return "[图片]";
+            case DbConstants.MessageDbContants.TYPE_VOICE:
+            case DbConstants.MessageDbContants.TYPE_AUDIO:
+                return "[语音]";
+            case DbConstants.MessageDbContants.TYPE_LOCATION:
+                return "[位置]";
+            case DbConstants.MessageDbContants.TYPE_FILE:
+                return "[文件]";
+            default:
+                return content;
+        }
     }
 
     /** The ";"-separated member uids as a JSON array of numbers, e.g. "[1001,1002]". */

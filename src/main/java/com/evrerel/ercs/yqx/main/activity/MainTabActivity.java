@@ -16,8 +16,10 @@ import com.evrerel.ercs.tech.view.activity.BaseEventActivity;
 import com.evrerel.ercs.tech.view.callback.MainTabFragHiddenListener;
 import com.evrerel.ercs.yqx.R;
 import com.evrerel.ercs.yqx.app.event.main.ChangeCropEvent;
+import com.evrerel.ercs.yqx.main.fragment.ContactTabFragment;
 import com.evrerel.ercs.yqx.main.fragment.MainFragment;
 import com.evrerel.ercs.yqx.main.fragment.MeTabFragment;
+import com.evrerel.ercs.yqx.main.fragment.MessageTabFragment;
 import com.welravio.widget.ActionBarMainView;
 
 /**
@@ -114,6 +116,12 @@ public class MainTabActivity extends BaseEventActivity implements MainTabFragHid
     }
 
     private Fragment createPage(int tab) {
+        if (tab == TAB_MESSAGE) {
+            return new MessageTabFragment();
+        }
+        if (tab == TAB_CONTACT) {
+            return new ContactTabFragment();
+        }
         if (tab == TAB_ME) {
             return new MeTabFragment();
         }
