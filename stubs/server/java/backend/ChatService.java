@@ -61,6 +61,14 @@ public class ChatService {
         }
     }
 
+    /** Stores a whole message (any content type) as if its sender's client had sent it; null when refused. */
+    public static Chat.ChatMsg send(Backend b, Chat.ChatMsg msg) {
+        synchronized (b.state) {
+            JSONObject m = store(b, msg);
+            return m == null ? null : toMsg(m);
+        }
+    }
+
     /** Every stored message, in the order stored. */
     public static List<Chat.ChatMsg> messages(Backend b) {
         List<Chat.ChatMsg> list = new ArrayList<>();

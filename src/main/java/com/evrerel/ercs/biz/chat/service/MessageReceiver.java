@@ -182,12 +182,14 @@ public class MessageReceiver {
             body = audio;
         } else if (type == LCMessage.ContentType.LOCATION) {
             LCLocationMessageBody location = new LCLocationMessageBody();
-            location.setAddress(msg.getContent());
-            String[] latLon = msg.getExtra().split("_");
-            if (latLon.length == 2) {
+            // content: the snapshot's link; extra: "latitude_longitude_address"
+            location.setOriginalUri(msg.getContent());
+            String[] latLon = msg.getExtra().split("_", 3);
+            if (latLon.length >= 2) {
                 location.setLatitude(Double.parseDouble(latLon[0]));
                 location.setLongitude(Double.parseDouble(latLon[1]));
             }
+            location.setAddress(latLon.length == 3 ? latLon[2] : "");
             body = location;
         } else {
             body = new LCTextMessageBody(msg.getContent());

@@ -1,5 +1,9 @@
 package com.evrerel.ercs.biz.chat.service;
 
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.cmcc.selrilin.proto.outer.Chat;
 import com.evrerel.ercs.biz.chat.daohelper.MessageDaoHelper;
 import com.evrerel.ercs.biz.chat.event.MessageDbOperateEvent;
@@ -14,9 +18,11 @@ import com.evrerel.ercs.tech.log.ThreadUtil;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;
 import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
+import com.evrerel.ercs.tech.net.temphttp.UploadFileAsync;
 import com.selrilin.sdk.chat.utils.ConvertMessageBody;
 import com.selrilin.sdk.database.entity.MessageEntity;
 
+import java.io.File;
 import java.util.Date;
 import java.util.UUID;
 
@@ -26,6 +32,9 @@ import de.greenrobot.event.EventBus;
  * Sends chat messages. save*AndReadyToSend stores the outgoing message in the conversation (status
  * ready) and tells the open chat; send* hands it to the chat service on a pool thread and stores
  * the outcome: status sent with the server's guid, or send failed (MessageDbOperateEvent type 2).
+ * A picture, a voice clip or a place's snapshot is first uploaded to the file server (UploadFileAsync,
+ * type 34 picture, 35 audio); the link it gives becomes the content sent and is kept where
+ * ConvertMessageBody reads it (picture: origin/middle/thumb url, voice: origin url, place: thumb url).
  * Chat types: 0 single, 1 group, 2 team / public account.
  */
 public class MessageSender {
@@ -130,13 +139,27 @@ public class MessageSender {
 
     /** Sends on a pool thread, then stores sent (with the guid) or send failed and tells the open chat. */
     private void send(final Message message, final Chat.ChatMsg msg) {
+        send(message, msg, null, 0);
+    }
+
+    /** As send, with the file at path uploaded first (fileType 34 / 35); its link is the content sent. */
+    private void send(final Message message, final Chat.ChatMsg msg, final String path, final int fileType) {
         ThreadUtil.runInThreadPool(new Runnable() {
             @Override
             public void run() {
                 long guid = 0;
                 boolean sent;
+                String link = null;
                 try {
-                    guid = ChatNetService.sendMsg(msg).getGuid();
+                    Chat.ChatMsg toSend = msg;
+                    if (path != null) {
+                        link = upload(path, fileType);
+                        if (link == null) {
+                            throw new LCException(-1, "upload failed: " + path);
+                        }
+                        toSend = msg.toBuilder().setContent(link).build();
+                    }
+                    guid = ChatNetService.sendMsg(toSend).getGuid();
                     sent = true;
                 } catch (LCException e) {
                     MyLogger.getLogger(TAG).e("send message failed " + message.getPacket_id(), e);
@@ -144,9 +167,13 @@ public class MessageSender {
                 }
                 final long finalGuid = guid;
                 final boolean finalSent = sent;
+                final String finalLink = link;
                 ThreadUtil.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (finalLink != null) {
+                            keepLink(message, finalLink);
+                        }
                         if (finalSent) {
                             message.setGuid(finalGuid);
                             message.setStatus(DbConstants.MessageDbContants.STATUS_SENT);
@@ -161,13 +188,49 @@ public class MessageSender {
         });
     }
 
+    /** Uploads the file; the link the file server gave (real_link, else original_link), null when it failed. */
+    private static String upload(String path, int fileType) {
+        File file = new File(path);
+        if (!file.exists()) {
+            MyLogger.getLogger(TAG).e("upload: no file " + path);
+            return null;
+        }
+        UploadFileAsync.ResponseHandler response = UploadFileAsync.post(UploadFileAsync.IMAGE_UPLOAD, file, fileType, null);
+        if (response.statusCode / 100 != 2) {
+            MyLogger.getLogger(TAG).e("upload failed, code " + response.statusCode);
+            return null;
+        }
+        try {
+            JSONObject fileObj = JSON.parseObject(response.responseString);
+            return fileObj.containsKey("real_link") ? fileObj.getString("real_link") : fileObj.getString("original_link");
+        } catch (Exception e) {
+            MyLogger.getLogger(TAG).e("upload: not JSON " + response.responseString);
+            return null;
+        }
+    }
+
+    /** Keeps the uploaded link where ConvertMessageBody reads it for this content type. */
+    private static void keepLink(Message message, String link) {
+        if (message.getContent_type() == DbConstants.MessageDbContants.TYPE_PIC) {
+            message.setOrigin_url(link);
+            message.setMiddle_url(link);
+            message.setThumb_url(link);
+        } else if (message.getContent_type() == DbConstants.MessageDbContants.TYPE_LOCATION) {
+            message.setThumb_url(link);
+        } else {
+            message.setOrigin_url(link);
+        }
+    }
+
     public void sendTextMessage(int chatType, String recipient, String content, String extra, String atJson, Message message) {
         send(message, toChatMsg(message, chatType, recipient, content, extra, atJson));
     }
 
     public void sendLocationMessage(int chatType, String recipient, Message message, double latitude, double longitude,
                                     String address, String imagePath, String content) {
-        send(message, toChatMsg(message, chatType, recipient, address, latitude + "_" + longitude, null));
+        // the snapshot's link is the content; the extra holds "latitude_longitude_address"
+        Chat.ChatMsg msg = toChatMsg(message, chatType, recipient, "", latitude + "_" + longitude + "_" + (address == null ? "" : address), null);
+        send(message, msg, TextUtils.isEmpty(imagePath) ? null : imagePath, UploadFileAsync.IMAGE_TYPE);
     }
 
     /** Sends a stored picture message again (its links are already on the file server). */
@@ -176,11 +239,11 @@ public class MessageSender {
     }
 
     public void sendImageMessage(int chatType, String recipient, String path, Message message) {
-        send(message, toChatMsg(message, chatType, recipient, path, null, null));
+        send(message, toChatMsg(message, chatType, recipient, path, null, null), path, UploadFileAsync.IMAGE_TYPE);
     }
 
     public void sendAudioMessage(int chatType, String recipient, String path, int duration, Message message) {
-        send(message, toChatMsg(message, chatType, recipient, path, String.valueOf(duration), null));
+        send(message, toChatMsg(message, chatType, recipient, path, String.valueOf(duration), null), path, UploadFileAsync.AUDIO_TYPE);
     }
 
     /** A text to the team chat, sent by the logged-in user (uid, phone). */

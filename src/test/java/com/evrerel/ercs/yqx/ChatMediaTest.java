@@ -1,0 +1,180 @@
+package com.evrerel.ercs.yqx;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cmcc.selrilin.proto.outer.Chat;
+import com.evrerel.ercs.base.chatinput.widget.DynamicSendView;
+import com.evrerel.ercs.base.sendimage.view.ImageChooserActivity;
+import com.evrerel.ercs.biz.chat.activity.MessageActivity2;
+import com.evrerel.ercs.biz.chat.daohelper.ConversationDaoHelper;
+import com.evrerel.ercs.biz.chat.daohelper.MessageDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
+import com.evrerel.ercs.tech.db.bean.Contact;
+import com.evrerel.ercs.tech.db.bean.Conversation;
+import com.evrerel.ercs.tech.db.bean.Message;
+import com.evrerel.ercs.tech.net.grpc.utils.CommonUtils;
+import com.evrerel.ercs.tech.util.data.MD5;
+import com.evrerel.ercs.tech.util.file.FileUtil;
+import com.evrerel.ercs.yqx.location.GaoDeLocationActivity;
+import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import backend.ChatService;
+
+/** Chat jobs 2-4: pictures, voice and places through the file server; history pages, draft, unread; the header. */
+public class ChatMediaTest extends AppTest {
+
+    /** 李四 logs in and opens the chat with the contact, as a contact's detail opens it. */
+    private void openChat(String phone, String uid) {
+        login(phone, "123456").await(MainTabActivity.class);
+        app.until(() -> ContactDaoHelper.getInstance().getContactByUid(uid) != null);
+        open(uid);
+    }
+
+    private void open(String uid) {
+        Contact contact = ContactDaoHelper.getInstance().getContactByUid(uid);
+        MessageActivity2.startMessageActivityFromContactDetail(app.current(), contact);
+        app.await(MessageActivity2.class);
+    }
+
+    private static List<Message> stored(String address) {
+        Conversation conversation = ConversationDaoHelper.getInstance().getConversationByAddress(address);
+        return conversation == null ? new ArrayList<>() : MessageDaoHelper.getInstance().getAllMessageByConversation(conversation.getId());
+    }
+
+    private byte[] fetch(String link) throws Exception {
+        try (InputStream in = new URL(CommonUtils.getFullLink(link)).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The texts of the chat's rows as laid out now (no queued work runs). */
+    private List<String> rowTexts() {
+        RecyclerView list = layoutAll();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    /** The chat's list laid out tall enough to hold every row. */
+    private RecyclerView layoutAll() {
+        RecyclerView list = (RecyclerView) app.view("lv_message");
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list;
+    }
+
+    /** The row at this position as the chat's adapter binds it. */
+    @SuppressWarnings("unchecked")
+    private View row(int position) {
+        RecyclerView list = (RecyclerView) app.view("lv_message");
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (v instanceof TextView && v.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) v).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
+    public void pictureVoiceAndPlaceGoThroughTheFileServerAndTheOtherSideShowsThem() throws Exception {
+        WorkReportTest.pictures(1);
+        openChat("13800000002", "10001");
+
+        // a picture from the chooser: uploaded, its link is the content sent
+        app.tap("btn_dynamic_send_more").tapText("图片").await(ImageChooserActivity.class);
+        RecyclerView images = (RecyclerView) app.view("rv_image_chooser");
+        images.findViewHolderForAdapterPosition(0).itemView.performClick();
+        app.settle().tap("btn_image_chooser_confirm").await(MessageActivity2.class);
+        app.until(() -> ChatService.messages(backend).size() == 1);
+        Chat.ChatMsg picture = ChatService.messages(backend).get(0);
+        assertEquals(1, picture.getContentType());
+        assertTrue(picture.getContent(), picture.getContent().startsWith("/upload/picture/"));
+        app.until(() -> stored("10001").size() == 1 && stored("10001").get(0).getStatus() == 2);
+        // the chosen file itself is what the file server holds
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new File(stored("10001").get(0).getContent()).toPath()), fetch(picture.getContent()));
+        assertEquals(picture.getContent(), stored("10001").get(0).getOrigin_url());
+
+        // a recording handed over by the input bar: shown as sending until the server has it
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chat_voice.amr");
+        java.nio.file.Files.write(voice.toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        DynamicSendView bar = (DynamicSendView) app.view("dynamic_send_dsv");
+        DynamicSendView.OnDynamicSendListener listener = ReflectionHelpers.getField(bar, "mListener");
+        listener.onVoiceSend(voice.getAbsolutePath(), 5);
+        assertTrue(rowTexts().toString(), rowTexts().contains("发送中"));
+        app.until(() -> ChatService.messages(backend).size() == 2);
+        Chat.ChatMsg audio = ChatService.messages(backend).get(1);
+        assertEquals(3, audio.getContentType());
+        assertTrue(audio.getContent(), audio.getContent().startsWith("/upload/audio/"));
+        assertEquals("5", audio.getExtra());
+        assertArrayEquals(java.nio.file.Files.readAllBytes(voice.toPath()), fetch(audio.getContent()));
+        app.until(() -> !app.texts().contains("发送中"));
+
+        // a place: the picker's snapshot is uploaded, the place rides along
+        app.tap("btn_dynamic_send_more").tapText("位置").await(GaoDeLocationActivity.class);
+        app.until(() -> app.view("btn_location_send").isEnabled());
+        app.tap("btn_location_send").await(MessageActivity2.class);
+        app.until(() -> ChatService.messages(backend).size() == 3);
+        Chat.ChatMsg place = ChatService.messages(backend).get(2);
+        assertEquals(4, place.getContentType());
+        assertTrue(place.getContent(), place.getContent().startsWith("/upload/picture/"));
+        assertTrue(place.getExtra(), place.getExtra().endsWith("_北京市朝阳区示例路1号"));
+        app.until(() -> stored("10001").size() == 3 && stored("10001").get(2).getStatus() == 2);
+        assertEquals(place.getContent(), stored("10001").get(2).getThumb_url());
+
+        // 张三 sends the same three back: the open chat shows the picture, the clip and the place
+        for (Chat.ChatMsg sent : new ArrayList<>(ChatService.messages(backend))) {
+            int before = stored("10001").size();
+            assertNotNull(ChatService.send(backend, sent.toBuilder().setMsgId(UUID.randomUUID().toString())
+                    .setFrom("10001").setFromNick("张三").setTo("10002").build()));
+            app.until(() -> stored("10001").size() == before + 1);
+        }
+        List<Message> received = stored("10001");
+        assertEquals(picture.getContent(), received.get(3).getOrigin_url());
+        assertEquals(audio.getContent(), received.get(4).getOrigin_url());
+        assertEquals("5", received.get(4).getDuration());
+        assertEquals(place.getContent(), received.get(5).getThumb_url());
+        assertEquals("北京市朝阳区示例路1号", received.get(5).getTitle());
+        int shownImages = 0;
+        for (int i = 0; i < 6; i++) {
+            if (row(i).findViewById(R.id.iv_chat_item_image).getVisibility() == View.VISIBLE) {
+                shownImages++;
+            }
+        }
+        assertEquals(4, shownImages);
+        // tapping the received clip fetches it to the voice cache
+        File cached = new File(FileUtil.ACCOUNT_VOICE, MD5.Md5(audio.getContent()) + ".amr");
+        cached.delete();
+        row(4).findViewById(R.id.tv_chat_item_content).performClick();
+        app.until(cached::exists);
+        assertEquals(voice.length(), cached.length());
+    }
+}
