@@ -99,6 +99,8 @@ public class ChatService {
         long guid = ((created - EPOCH) << 22) | (all.size() & 0x3FFFFF);
         if (!all.isEmpty()) {
             guid = Math.max(guid, all.getJSONObject(all.size() - 1).getLongValue("guid") + 1);
+            // the server's times follow the order stored (clients page their history by time)
+            created = Math.max(created, all.getJSONObject(all.size() - 1).getLongValue("created") + 1);
         }
         JSONObject m = new JSONObject();
         m.put("msgId", msg.getMsgId());

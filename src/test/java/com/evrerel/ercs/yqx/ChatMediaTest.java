@@ -177,4 +177,54 @@ public class ChatMediaTest extends AppTest {
         app.until(cached::exists);
         assertEquals(voice.length(), cached.length());
     }
+
+    @Test
+    public void historyComesInPagesOfTwentyTheDraftIsKeptAndUnreadIsCleared() {
+        login("13800000002", "123456").await(MainTabActivity.class);
+        for (int i = 1; i <= 45; i++) {
+            assertNotNull(ChatService.send(backend, 10001, 10002, 20001, "消息" + i));
+        }
+        app.until(() -> stored("10001").size() == 45);
+        Conversation conversation = ConversationDaoHelper.getInstance().getConversationByAddress("10001");
+        assertEquals(45, conversation.getUnread_count());
+
+        open("10001");
+        RecyclerView list = (RecyclerView) app.view("lv_message");
+        assertEquals(20, list.getAdapter().getItemCount());
+        app.awaitText("消息45");
+        assertEquals("消息26", ((TextView) row(0).findViewById(R.id.tv_chat_item_content)).getText().toString());
+        // pulling the list down brings the 20 before, then the last 5, then nothing more
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) app.view("swipe_refresh_layout");
+        android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener pull = ReflectionHelpers.getField(swipe, "mListener");
+        pull.onRefresh();
+        app.settle();
+        assertEquals(40, list.getAdapter().getItemCount());
+        assertEquals("消息6", ((TextView) row(0).findViewById(R.id.tv_chat_item_content)).getText().toString());
+        pull.onRefresh();
+        app.settle();
+        assertEquals(45, list.getAdapter().getItemCount());
+        assertEquals("消息1", ((TextView) row(0).findViewById(R.id.tv_chat_item_content)).getText().toString());
+        pull.onRefresh();
+        app.settle();
+        assertEquals(45, list.getAdapter().getItemCount());
+        assertEquals("没有更多的消息了！", app.lastToast());
+
+        // a draft left behind is kept with the conversation and comes back on reopening
+        app.type("et_dynamic_send_input", "还没写完的话");
+        app.back().await(MainTabActivity.class);
+        assertEquals("还没写完的话", MessageDaoHelper.getInstance().getDraftMessageByConversation(conversation.getId()).getContent());
+        // leaving the chat left it read
+        assertEquals(0, ConversationDaoHelper.getInstance().getDataById(String.valueOf(conversation.getId())).getUnread_count());
+        for (Message m : stored("10001")) {
+            assertEquals(Integer.valueOf(0), m.getRead());
+        }
+        open("10001");
+        assertEquals("还没写完的话", app.text("et_dynamic_send_input"));
+        assertEquals(20, ((RecyclerView) app.view("lv_message")).getAdapter().getItemCount());
+        app.tap("btn_dynamic_send_send").awaitText("还没写完的话");
+        app.until(() -> ChatService.messages(backend).size() == 46);
+        app.back().await(MainTabActivity.class);
+        // sent, the draft is gone
+        assertEquals(null, MessageDaoHelper.getInstance().getDraftMessageByConversation(conversation.getId()));
+    }
 }
