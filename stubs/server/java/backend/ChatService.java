@@ -2,7 +2,8 @@
  * Stand-in for the chat transport ("selrilin-chat"): sendMsg stores a one-to-one message between two
  * members of the same corp (state "chat.msgs") with a new guid (time since IdWorker's epoch shifted
  * left 22 bits, plus a sequence) and the server time; pullMsg hands a user the messages addressed to
- * them in that corp whose guid is greater than the one asked for, oldest first. Group and team
+ * them in that corp whose guid is greater than the one asked for, oldest first; getHistoryMsg hands
+ * the messages between a user and a peer (the cloud history), oldest first. Group and team
  * messages (chat type 1 / 2) are refused: the stand-in keeps no chat groups.
  */
 package backend;
@@ -21,6 +22,7 @@ public class ChatService {
     private static final long EPOCH = 1288834974657L;
 
     public static void register(Backend b) {
+        history(b);
         b.on(SERVICE, "sendMsg", data -> {
             Chat.SendMsgRequest req = Chat.SendMsgRequest.parseFrom(data);
             Chat.SendMsgResponse.Builder resp = Chat.SendMsgResponse.newBuilder();
@@ -41,6 +43,25 @@ public class ChatService {
                     JSONObject m = (JSONObject) o;
                     if (m.getLongValue("corpId") == req.getCorpId() && String.valueOf(req.getUserId()).equals(m.getString("to"))
                             && m.getLongValue("guid") > req.getGuid()) {
+                        resp.addMsg(toMsg(m));
+                    }
+                }
+            }
+            return resp.setRet(EErrorCode.OK).build();
+        });
+    }
+
+    private static void history(Backend b) {
+        b.on(SERVICE, "getHistoryMsg", data -> {
+            Chat.GetHistoryMsgRequest req = Chat.GetHistoryMsgRequest.parseFrom(data);
+            Chat.GetHistoryMsgResponse.Builder resp = Chat.GetHistoryMsgResponse.newBuilder();
+            String user = String.valueOf(req.getUserId());
+            synchronized (b.state) {
+                for (Object o : msgs(b)) {
+                    JSONObject m = (JSONObject) o;
+                    if (m.getLongValue("corpId") == req.getCorpId()
+                            && (user.equals(m.getString("from")) && req.getPeer().equals(m.getString("to"))
+                            || req.getPeer().equals(m.getString("from")) && user.equals(m.getString("to")))) {
                         resp.addMsg(toMsg(m));
                     }
                 }

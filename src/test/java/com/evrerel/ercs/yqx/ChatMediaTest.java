@@ -227,4 +227,76 @@ public class ChatMediaTest extends AppTest {
         // sent, the draft is gone
         assertEquals(null, MessageDaoHelper.getInstance().getDraftMessageByConversation(conversation.getId()));
     }
+
+    /** Puts the user into the demo corp's 市场部 (dept 3). */
+    private void joinCorp(long userId) {
+        backend.state.corp(20001).getJSONArray("departments").getJSONObject(2).getJSONArray("members").add(userId);
+    }
+
+    @Test
+    public void theHeaderCallsChecksTheNumberShowsDetailsAndTheCloudHistory() {
+        // 王五 has no short number; 赵六 joins with no number at all
+        backend.state.user(10003).put("shortNum", "");
+        backend.state.user(10004).put("phone", "");
+        joinCorp(10004);
+        openChat("13800000002", "10001");
+        app.until(() -> ContactDaoHelper.getInstance().getContactByUid("10004") != null);
+
+        // the short number first
+        app.tap("rl_msg_list_title_bar_call");
+        assertEquals(android.content.Intent.ACTION_DIAL, app.lastExternalIntent().getAction());
+        assertEquals("tel:6001", app.lastExternalIntent().getData().toString());
+        // the details of the contact
+        app.tap("rl_msg_list_title_bar_detail").await(com.evrerel.ercs.biz.chat.activity.ChatDetailActivity.class)
+                .awaitText("张三").awaitText("13800000001").awaitText("zhangsan@example.com");
+        app.back().await(MessageActivity2.class);
+
+        // the cloud history: what the server holds for this chat, also what 李四 sent from another phone
+        app.type("et_dynamic_send_input", "在吗");
+        app.tap("btn_dynamic_send_send");
+        app.until(() -> ChatService.messages(backend).size() == 1);
+        assertNotNull(ChatService.send(backend, 10001, 10002, 20001, "在的"));
+        assertNotNull(ChatService.send(backend, 10002, 10001, 20001, "从另一台手机发的"));
+        assertNotNull(ChatService.send(backend, 10003, 10002, 20001, "王五的消息"));
+        app.awaitText("在的");
+        assertEquals(2, stored("10001").size());
+        app.tap("btn_dynamic_send_more").tapText("云消息").await(com.evrerel.ercs.biz.chat.activity.CloudMessageActivity.class);
+        app.awaitText("从另一台手机发的");
+        assertTrue(app.texts().contains("在吗"));
+        assertTrue(app.texts().contains("在的"));
+        assertTrue(!app.texts().contains("王五的消息"));
+        app.back().await(MessageActivity2.class);
+        app.back().await(MainTabActivity.class);
+
+        // no short number: the full number
+        open("10003");
+        app.tap("rl_msg_list_title_bar_call");
+        assertEquals("tel:13800000003", app.lastExternalIntent().getData().toString());
+        app.back().await(MainTabActivity.class);
+
+        // no number at all: told so, nothing dialled
+        open("10004");
+        int dialled = java.util.Objects.hash(app.lastExternalIntent());
+        app.tap("rl_msg_list_title_bar_call").awaitText("该联系人没有电话号码");
+        assertEquals(dialled, java.util.Objects.hash(app.lastExternalIntent()));
+        app.tapText("确定");
+        app.back().await(MainTabActivity.class);
+
+        // someone no longer among the contacts writes: the chat can't call or show them
+        backend.state.users().add(com.alibaba.fastjson.JSON.parseObject(
+                "{\"userId\": 10005, \"phone\": \"13800000005\", \"password\": \"123456\", \"name\": \"孙七\", \"shortNum\": \"6005\"}"));
+        joinCorp(10005);
+        assertNotNull(ChatService.send(backend, 10005, 10002, 20001, "我是孙七"));
+        app.until(() -> stored("10005").size() == 1);
+        assertEquals(null, ContactDaoHelper.getInstance().getContactByUid("10005"));
+        MessageActivity2.startMessageActivityFromConversation(app.current(),
+                ConversationDaoHelper.getInstance().getConversationByAddress("10005").getId());
+        app.await(MessageActivity2.class).awaitText("我是孙七");
+        app.tap("rl_msg_list_title_bar_call");
+        assertEquals("该联系人已被删除", app.lastToast());
+        assertEquals("tel:13800000003", app.lastExternalIntent().getData().toString());
+        app.tap("rl_msg_list_title_bar_detail");
+        assertEquals("该联系人已被删除", app.lastToast());
+        assertTrue(app.current() instanceof MessageActivity2);
+    }
 }

@@ -10,6 +10,7 @@ public class ChatBuilderImpl extends BaseBuilder {
 
     public static final String CHAT_SEND_MSG = "sendMsg";
     public static final String CHAT_PULL_MSG = "pullMsg";
+    public static final String CHAT_GET_HISTORY_MSG = "getHistoryMsg";
 
     @Override
     protected String getServiceName() {
@@ -25,6 +26,12 @@ public class ChatBuilderImpl extends BaseBuilder {
                 break;
             case CHAT_PULL_MSG:
                 liteBuilder = Chat.PullMsgRequest.newBuilder()
+                        .setCorpId(getCorpId())
+                        .setUserId(getUserId())
+                        .setApp("hewaiqin");
+                break;
+            case CHAT_GET_HISTORY_MSG:
+                liteBuilder = Chat.GetHistoryMsgRequest.newBuilder()
                         .setCorpId(getCorpId())
                         .setUserId(getUserId())
                         .setApp("hewaiqin");

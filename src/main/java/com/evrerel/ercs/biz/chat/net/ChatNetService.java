@@ -50,4 +50,21 @@ public class ChatNetService extends BaseClient {
             throw new LCException(-1, "pullMsg bad reply");
         }
     }
+
+    /** The messages of the conversation with peer the server holds, oldest first. */
+    public static List<Chat.ChatMsg> getHistoryMsg(String peer, int chatType) throws LCException {
+        ChatBuilderImpl requestBuilder = new ChatBuilderImpl(ChatBuilderImpl.CHAT_GET_HISTORY_MSG);
+        ((Chat.GetHistoryMsgRequest.Builder) requestBuilder.getLiteBuilder()).setPeer(peer).setChatType(chatType);
+        Connector.UnaryResponse unaryResp = sendUnaryRequest(requestBuilder.buildUnaryRequest());
+        try {
+            Chat.GetHistoryMsgResponse resp = Chat.GetHistoryMsgResponse.parseFrom(unaryResp.getData());
+            if (resp.getRet() != ErrorCode.EErrorCode.OK) {
+                MyLogger.getLogger(TAG).e("getHistoryMsg error, code:" + resp.getRet());
+                throw new LCException(resp.getRet().getNumber(), resp.getRet().name());
+            }
+            return resp.getMsgList();
+        } catch (InvalidProtocolBufferException e) {
+            throw new LCException(-1, "getHistoryMsg bad reply");
+        }
+    }
 }
