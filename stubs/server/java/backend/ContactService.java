@@ -85,7 +85,8 @@ public class ContactService {
     private static User.CorpUserInfo.Builder userInfo(JSONObject user) {
         return User.CorpUserInfo.newBuilder().setUserId(user.getLongValue("userId")).setName(str(user, "name"))
                 .setPinyin(str(user, "pinyin")).setPhone(str(user, "phone")).setShortPhone(str(user, "shortNum"))
-                .setMail(str(user, "email")).setPositionName(str(user, "position")).setTele(str(user, "fixedNum"));
+                .setMail(str(user, "email")).setPositionName(str(user, "position")).setTele(str(user, "fixedNum"))
+                .setPosition(user.getIntValue("rank")).setVPermission(user.getIntValue("vPermission"));
     }
 
     private static String str(JSONObject o, String key) {

@@ -239,8 +239,17 @@ public class ChatMediaTest extends AppTest {
         backend.state.user(10003).put("shortNum", "");
         backend.state.user(10004).put("phone", "");
         joinCorp(10004);
+        // 周八 is a leader (position 1) whom 李四's level (2) may not see under the corp's rule
+        backend.state.users().add(com.alibaba.fastjson.JSON.parseObject(
+                "{\"userId\": 10006, \"phone\": \"13800000006\", \"password\": \"123456\", \"name\": \"周八\", \"shortNum\": \"6006\", \"email\": \"zhouba@example.com\", \"rank\": 1}"));
+        joinCorp(10006);
+        backend.state.user(10002).put("vPermission", 2);
+        backend.state.user(10001).put("rank", 2);
+        backend.state.user(10003).put("rank", 3);
+        backend.state.user(10004).put("rank", 3);
+        backend.state.corp(20001).put("config", com.alibaba.fastjson.JSON.parseObject("{\"leaderVisibleRule\": {\"2\": [2, 3]}}"));
         openChat("13800000002", "10001");
-        app.until(() -> ContactDaoHelper.getInstance().getContactByUid("10004") != null);
+        app.until(() -> ContactDaoHelper.getInstance().getContactByUid("10006") != null);
 
         // the short number first
         app.tap("rl_msg_list_title_bar_call");
@@ -274,11 +283,17 @@ public class ChatMediaTest extends AppTest {
         assertEquals("tel:13800000003", app.lastExternalIntent().getData().toString());
         app.back().await(MainTabActivity.class);
 
+        // a leader 李四 may not see: told to write instead, nothing dialled
+        open("10006");
+        app.tap("rl_msg_list_title_bar_call").awaitText("不能直接拨打该领导的电话，请发送邮件或消息");
+        assertEquals("tel:13800000003", app.lastExternalIntent().getData().toString());
+        app.tapText("确定");
+        app.back().await(MainTabActivity.class);
+
         // no number at all: told so, nothing dialled
         open("10004");
-        int dialled = java.util.Objects.hash(app.lastExternalIntent());
         app.tap("rl_msg_list_title_bar_call").awaitText("该联系人没有电话号码");
-        assertEquals(dialled, java.util.Objects.hash(app.lastExternalIntent()));
+        assertEquals("tel:13800000003", app.lastExternalIntent().getData().toString());
         app.tapText("确定");
         app.back().await(MainTabActivity.class);
 

@@ -3,7 +3,9 @@ package com.evrerel.ercs.yqx.app;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
@@ -12,6 +14,9 @@ import com.evrerel.ercs.tech.db.bean.PubAccount;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
+import com.evrerel.ercs.yqx.main.bean.Account;
+import com.evrerel.ercs.yqx.main.bean.Corporation;
+import com.evrerel.ercs.yqx.main.manager.AccountManager;
 
 /** The main module's side of the mediator: the application, the logged-in account and its settings. */
 public class AppMainProvider implements IMain {
@@ -60,7 +65,17 @@ public class AppMainProvider implements IMain {
 
     @Override
     public String getLeaderVisbileRule() {
-        return null;
+        // the login corp's config: "leaderVisibleRule" maps a visibility level to the positions it sees
+        Account account = AccountManager.getInstance().getAccount();
+        Corporation corp = account == null ? null : account.getLoginCorporation();
+        if (corp == null || TextUtils.isEmpty(corp.getConfigInfo())) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(corp.getConfigInfo()).getString("leaderVisibleRule");
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     @Override

@@ -123,7 +123,7 @@ public class ContactSyncHelper {
         }
         return new Contact(user.getUserId(), user.getName(), pinyin, head, user.getMail(), user.getPhone(),
                 user.getShortPhone(), user.getTele(), user.getThumbnailLink(), user.getPositionName(),
-                user.getPosition(), 0, null, null, null);
+                user.getPosition(), user.getVPermission(), null, null, null);
     }
 
     private void notifyProgress(final int progress) {
