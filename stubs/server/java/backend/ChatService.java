@@ -2,7 +2,8 @@
  * Stand-in for the chat transport ("selrilin-chat"): sendMsg stores a one-to-one message between two
  * members of the same corp (state "chat.msgs") with a new guid (time since IdWorker's epoch shifted
  * left 22 bits, plus a sequence) and the server time; pullMsg hands a user the messages addressed to
- * them in that corp whose guid is greater than the one asked for, oldest first. Group and team
+ * them in that corp whose guid is greater than the one asked for, oldest first; getHistoryMsg hands
+ * the messages between a user and a peer (the cloud history), oldest first. Group and team
  * messages (chat type 1 / 2) are refused: the stand-in keeps no chat groups. push queues a server
  * notice (gateway message, content type 5, GW_NOTIFY) for a user the same way.
  */
@@ -23,6 +24,7 @@ public class ChatService {
     private static final long EPOCH = 1288834974657L;
 
     public static void register(Backend b) {
+        history(b);
         b.on(SERVICE, "sendMsg", data -> {
             Chat.SendMsgRequest req = Chat.SendMsgRequest.parseFrom(data);
             Chat.SendMsgResponse.Builder resp = Chat.SendMsgResponse.newBuilder();
@@ -43,6 +45,25 @@ public class ChatService {
                     JSONObject m = (JSONObject) o;
                     if (m.getLongValue("corpId") == req.getCorpId() && String.valueOf(req.getUserId()).equals(m.getString("to"))
                             && m.getLongValue("guid") > req.getGuid()) {
+                        resp.addMsg(toMsg(m));
+                    }
+                }
+            }
+            return resp.setRet(EErrorCode.OK).build();
+        });
+    }
+
+    private static void history(Backend b) {
+        b.on(SERVICE, "getHistoryMsg", data -> {
+            Chat.GetHistoryMsgRequest req = Chat.GetHistoryMsgRequest.parseFrom(data);
+            Chat.GetHistoryMsgResponse.Builder resp = Chat.GetHistoryMsgResponse.newBuilder();
+            String user = String.valueOf(req.getUserId());
+            synchronized (b.state) {
+                for (Object o : msgs(b)) {
+                    JSONObject m = (JSONObject) o;
+                    if (m.getLongValue("corpId") == req.getCorpId()
+                            && (user.equals(m.getString("from")) && req.getPeer().equals(m.getString("to"))
+                            || req.getPeer().equals(m.getString("from")) && user.equals(m.getString("to")))) {
                         resp.addMsg(toMsg(m));
                     }
                 }
@@ -88,6 +109,14 @@ public class ChatService {
         }
     }
 
+    /** Stores a whole message (any content type) as if its sender's client had sent it; null when refused. */
+    public static Chat.ChatMsg send(Backend b, Chat.ChatMsg msg) {
+        synchronized (b.state) {
+            JSONObject m = store(b, msg);
+            return m == null ? null : toMsg(m);
+        }
+    }
+
     /** Every stored message, in the order stored. */
     public static List<Chat.ChatMsg> messages(Backend b) {
         List<Chat.ChatMsg> list = new ArrayList<>();
@@ -118,6 +147,8 @@ public class ChatService {
         long guid = ((created - EPOCH) << 22) | (all.size() & 0x3FFFFF);
         if (!all.isEmpty()) {
             guid = Math.max(guid, all.getJSONObject(all.size() - 1).getLongValue("guid") + 1);
+            // the server's times follow the order stored (clients page their history by time)
+            created = Math.max(created, all.getJSONObject(all.size() - 1).getLongValue("created") + 1);
         }
         JSONObject m = new JSONObject();
         m.put("msgId", msg.getMsgId());

@@ -151,9 +151,14 @@ public class AttendanceTest extends AppTest {
     @Test
     public void aTickJustAfterTheOffTimeReloadsTheRuleAndOneBeforeTheStartPunches() {
         rule().put("onTime", "00:00");
-        rule().put("offTime", inMinutes(0));
         openAttendance("13800000003");
         awaitButton(true);
+        // the off time is this minute: showing the tab again loads it, so the next tick falls just after it
+        String off = inMinutes(0);
+        rule().put("offTime", off);
+        app.tap("tab_me").tap("tab_attendance").tap("iv_attendance_rules").await(AttendanceRuleActivity.class);
+        assertEquals("下班时间：" + off, app.text("tv_end"));
+        app.back().await(MainTabActivity.class);
         // the server's rule moves the start to half an hour from now; only a reload tells the tab
         rule().put("onTime", inMinutes(30));
         app.advance(60000);
