@@ -3,9 +3,12 @@
  * members of the same corp (state "chat.msgs") with a new guid (time since IdWorker's epoch shifted
  * left 22 bits, plus a sequence) and the server time; pullMsg hands a user the messages addressed to
  * them in that corp whose guid is greater than the one asked for, oldest first; getHistoryMsg hands
- * the messages between a user and a peer (the cloud history), oldest first. Group and team
- * messages (chat type 1 / 2) are refused: the stand-in keeps no chat groups. push queues a server
- * notice (gateway message, content type 5, GW_NOTIFY) for a user the same way.
+ * the messages between a user and a peer (the cloud history), oldest first. A group message (chat
+ * type 1) to a chat group of the corp (seed "chatGroups") from one of its members is stored once and
+ * pulled by every other member; the first pull of a session (guid 0) starts with one group event per
+ * group of the user (gateway message of chat type 1: the group, its subject, chairman and members).
+ * Team messages (chat type 2) are refused. push queues a server notice (gateway message, content
+ * type 5, GW_NOTIFY) for a user the same way.
  */
 package backend;
 
@@ -41,9 +44,12 @@ public class ChatService {
             Chat.PullMsgRequest req = Chat.PullMsgRequest.parseFrom(data);
             Chat.PullMsgResponse.Builder resp = Chat.PullMsgResponse.newBuilder();
             synchronized (b.state) {
+                if (req.getGuid() == 0) {
+                    groupEvents(b, req.getCorpId(), req.getUserId(), resp);
+                }
                 for (Object o : msgs(b)) {
                     JSONObject m = (JSONObject) o;
-                    if (m.getLongValue("corpId") == req.getCorpId() && String.valueOf(req.getUserId()).equals(m.getString("to"))
+                    if (m.getLongValue("corpId") == req.getCorpId() && addressedTo(b, m, req.getUserId())
                             && m.getLongValue("guid") > req.getGuid()) {
                         resp.addMsg(toMsg(m));
                     }
@@ -51,6 +57,64 @@ public class ChatService {
             }
             return resp.setRet(EErrorCode.OK).build();
         });
+    }
+
+    /** The user's own messages, or a group message of a group the user is in, sent by another member. */
+    private static boolean addressedTo(Backend b, JSONObject m, long userId) {
+        if (m.getIntValue("chatType") != 1) {
+            return String.valueOf(userId).equals(m.getString("to"));
+        }
+        JSONObject group = group(b.state.corp(m.getLongValue("corpId")), m.getString("to"));
+        return inGroup(group, userId) && !String.valueOf(userId).equals(m.getString("from"));
+    }
+
+    private static boolean inGroup(JSONObject group, long userId) {
+        for (Object uid : group == null ? new JSONArray() : group.getJSONArray("members")) {
+            if (((Number) uid).longValue() == userId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The chat group of the corp with this id, null when there is none. */
+    private static JSONObject group(JSONObject corp, String groupId) {
+        JSONArray groups = corp == null ? null : corp.getJSONArray("chatGroups");
+        for (int i = 0; groups != null && i < groups.size(); i++) {
+            if (groups.getJSONObject(i).getString("groupId").equals(groupId)) {
+                return groups.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** One "created" event per chat group of the corp the user is in (guid 1: before any message). */
+    private static void groupEvents(Backend b, long corpId, long userId, Chat.PullMsgResponse.Builder resp) {
+        JSONObject corp = b.state.corp(corpId);
+        JSONArray groups = corp == null ? null : corp.getJSONArray("chatGroups");
+        for (int i = 0; groups != null && i < groups.size(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            if (!inGroup(group, userId)) {
+                continue;
+            }
+            JSONObject content = new JSONObject();
+            content.put("event", "created");
+            content.put("group_id", group.getString("groupId"));
+            content.put("subject", group.getString("subject"));
+            content.put("chairman", group.getString("chairman"));
+            JSONArray members = new JSONArray();
+            for (Object uid : group.getJSONArray("members")) {
+                JSONObject user = b.state.user(((Number) uid).longValue());
+                JSONObject member = new JSONObject();
+                member.put("uid", String.valueOf(uid));
+                member.put("nick", user == null ? "" : user.getString("name"));
+                members.add(member);
+            }
+            content.put("members", members);
+            resp.addMsg(Chat.ChatMsg.newBuilder().setMsgId("group_" + group.getString("groupId") + "_created").setGuid(1)
+                    .setFrom("0").setTo(group.getString("groupId")).setCorpId(corpId).setChatType(1).setContentType(5)
+                    .setContent(content.toJSONString()).setGwMsgType(Msg.GWMsgType.GW_NOTIFY).build());
+        }
     }
 
     private static void history(Backend b) {
@@ -128,6 +192,19 @@ public class ChatService {
         return list;
     }
 
+    /** The stored messages a user's pull hands over in that corp (own and group messages), in the order stored. */
+    public static List<Chat.ChatMsg> messagesFor(Backend b, long corpId, long userId) {
+        List<Chat.ChatMsg> list = new ArrayList<>();
+        synchronized (b.state) {
+            for (Object o : msgs(b)) {
+                if (((JSONObject) o).getLongValue("corpId") == corpId && addressedTo(b, (JSONObject) o, userId)) {
+                    list.add(toMsg((JSONObject) o));
+                }
+            }
+        }
+        return list;
+    }
+
     private static JSONObject store(Backend b, Chat.ChatMsg msg) {
         JSONObject corp = b.state.corp(msg.getCorpId());
         long from;
@@ -138,8 +215,10 @@ public class ChatService {
         } catch (NumberFormatException e) {
             return null;
         }
-        if (msg.getChatType() != 0 || corp == null || !CorpService.isMember(corp, from) || !CorpService.isMember(corp, to)
-                || msg.getMsgId().isEmpty()) {
+        JSONObject group = msg.getChatType() == 1 ? group(corp, msg.getTo()) : null;
+        boolean toOk = msg.getChatType() == 0 ? corp != null && CorpService.isMember(corp, to)
+                : msg.getChatType() == 1 && inGroup(group, from);
+        if (corp == null || !CorpService.isMember(corp, from) || !toOk || msg.getMsgId().isEmpty()) {
             return null;
         }
         JSONArray all = msgs(b);
