@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.evrerel.ercs.base.sendimage.ImageModuleApi;
 import com.evrerel.ercs.base.selector.SelectorModuleApi;
 import com.evrerel.ercs.biz.chat.ChatModuleApi;
+import com.evrerel.ercs.biz.chat.service.ChatGroupChangeListener;
 import com.evrerel.ercs.biz.chat.service.MessageReceiver;
 import com.evrerel.ercs.biz.contact.provider.ContactProvider;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
@@ -73,6 +74,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(ISelector.class, new SelectorModuleApi());
         MediatorHelper.registerModuleApi(IChat.class, new ChatModuleApi());
         MessageReceiver.getInstance(this).setGwMessageListener(new PushManager(this));
+        MessageReceiver.getInstance(this).setGroupChangeListener(new ChatGroupChangeListener());
         RouterMapping_contact.map();
         RouterMapping_app.map();
         RouterMapping_send_image.map();

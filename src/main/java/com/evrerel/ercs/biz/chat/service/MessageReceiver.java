@@ -3,6 +3,9 @@ package com.evrerel.ercs.biz.chat.service;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.cmcc.selrilin.proto.outer.Chat;
 import com.evrerel.ercs.biz.chat.daohelper.MessageDaoHelper;
 import com.evrerel.ercs.biz.chat.event.MessageDbOperateEvent;
@@ -17,6 +20,7 @@ import com.evrerel.ercs.tech.log.ThreadUtil;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;
 import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
+import com.selrilin.sdk.LCGroupChangeListener;
 import com.selrilin.sdk.chat.bean.LCAudioMessageBody;
 import com.selrilin.sdk.chat.bean.LCGwMessageBody;
 import com.selrilin.sdk.chat.bean.LCImageMessageBody;
@@ -26,8 +30,11 @@ import com.selrilin.sdk.chat.bean.LCMessageBody;
 import com.selrilin.sdk.chat.bean.LCTextMessageBody;
 import com.selrilin.sdk.chat.core.LCPoolFactory;
 import com.selrilin.sdk.chat.utils.ConvertMessageBody;
+import com.selrilin.sdk.common.LCGroup;
+import com.selrilin.sdk.common.LCMember;
 import com.selrilin.sdk.database.entity.MessageEntity;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -39,7 +46,9 @@ import de.greenrobot.event.EventBus;
  * in its conversation (made when missing; ConvertMessageBody fills the row) and tells the open
  * screens (MessageDbOperateEvent type 1). A message of the chat open now (setCurrentRecipient) is
  * stored read, any other unread. A gateway message (a push from the server) is no chat message: it
- * is handed, as an LCMessage with an LCGwMessageBody, to the listener the app set.
+ * is handed, as an LCMessage with an LCGwMessageBody, to the listener the app set; one of chat type 1
+ * is a group event (JSON: event, group_id, subject, chairman, members [{uid, nick}]), handed to the
+ * app's LCGroupChangeListener ("created": onGroupCreated, then onMembersJoinGroup with the members).
  */
 public class MessageReceiver {
     private static final String TAG = "MessageReceiver";
@@ -51,6 +60,7 @@ public class MessageReceiver {
     private volatile boolean running;
     private long lastGuid;
     private volatile OnGwMessageListener gwMessageListener;
+    private volatile LCGroupChangeListener groupChangeListener;
 
     /** Receives the gateway messages (pushes) of the logged-in account, on the UI thread. */
     public interface OnGwMessageListener {
@@ -78,6 +88,10 @@ public class MessageReceiver {
 
     public void setGwMessageListener(OnGwMessageListener listener) {
         gwMessageListener = listener;
+    }
+
+    public void setGroupChangeListener(LCGroupChangeListener listener) {
+        groupChangeListener = listener;
     }
 
     /** Starts receiving for the account logged in now; it stops by itself on logout. */
@@ -142,6 +156,10 @@ public class MessageReceiver {
                 || MessageDaoHelper.getInstance().getMessageByPacketId(msg.getMsgId()) != null) {
             return;
         }
+        if (msg.getContentType() == LCMessage.ContentType.GW.value() && msg.getChatType() == 1) {
+            onGroupEvent(msg);
+            return;
+        }
         if (msg.getContentType() == LCMessage.ContentType.GW.value()) {
             OnGwMessageListener listener = gwMessageListener;
             MyLogger.getLogger(TAG).d("received gateway message " + msg.getMsgId());
@@ -172,6 +190,39 @@ public class MessageReceiver {
         MessageDaoHelper.getInstance().updateData(filled);
         MyLogger.getLogger(TAG).d("received " + msg.getMsgId() + " in conversation " + conversation.getId());
         EventBus.getDefault().post(new MessageDbOperateEvent(MessageDbOperateEvent.TYPE_NEW, String.valueOf(conversation.getId())));
+    }
+
+    /** Hands a group event to the group listener. */
+    private void onGroupEvent(Chat.ChatMsg msg) {
+        LCGroupChangeListener listener = groupChangeListener;
+        JSONObject event;
+        try {
+            event = JSON.parseObject(msg.getContent());
+        } catch (Exception e) {
+            MyLogger.getLogger(TAG).e("group event not JSON: " + msg.getContent());
+            return;
+        }
+        MyLogger.getLogger(TAG).d("received group event " + msg.getMsgId());
+        if (listener == null || event == null || !"created".equals(event.getString("event"))) {
+            return;
+        }
+        LCMessage message = toLCMessage(msg);
+        String groupId = event.getString("group_id");
+        LCGroup group = new LCGroup();
+        group.setGroupId(groupId);
+        group.setName(event.getString("subject"));
+        listener.onGroupCreated(message, group, null);
+        LCMember operator = new LCMember();
+        operator.setUid(event.getString("chairman"));
+        List<LCMember> members = new ArrayList<>();
+        JSONArray array = event.getJSONArray("members");
+        for (int i = 0; array != null && i < array.size(); i++) {
+            LCMember member = new LCMember();
+            member.setUid(array.getJSONObject(i).getString("uid"));
+            member.setNick(array.getJSONObject(i).getString("nick"));
+            members.add(member);
+        }
+        listener.onMembersJoinGroup(message, groupId, operator, members, null);
     }
 
     /** The SDK form of a received message; the wire content type is the SDK code. */

@@ -35,6 +35,19 @@ public class GroupDaoHelper extends IDaoHelper {
         return groupDao.queryBuilder().where(GroupEQDao.Properties.Group_id.eq(groupId)).unique();
     }
 
+    /** Stores the group: a new row, or the stored one with this group_id replaced. */
+    public boolean saveData(GroupEQ group) {
+        if (groupDao == null || group == null) {
+            return false;
+        }
+        GroupEQ stored = getGroupByGroupId(group.getGroup_id());
+        if (stored != null) {
+            group.setId(stored.getId());
+        }
+        groupDao.insertOrReplace(group);
+        return true;
+    }
+
     public boolean updateData(GroupEQ group) {
         if (groupDao == null || group == null) {
             return false;
