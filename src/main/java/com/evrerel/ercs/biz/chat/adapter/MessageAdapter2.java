@@ -180,6 +180,8 @@ public class MessageAdapter2 extends RecyclerView.Adapter<MessageAdapter2.Messag
                 return "[语音] " + (message.getDuration() == null ? "" : message.getDuration() + "\"");
             case 10:
                 return "[位置] " + (message.getTitle() == null ? "" : message.getTitle());
+            case 12:
+                return "[链接] " + (message.getTitle() == null ? "" : message.getTitle());
             default:
                 return message.getContent() == null ? "" : message.getContent();
         }
