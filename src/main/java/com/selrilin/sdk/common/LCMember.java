@@ -13,10 +13,6 @@ public class LCMember {
         this.uid = uid;
     }
 
-    public String getNick() {
-        return nick;
-    }
-
     public void setNick(String nick) {
         this.nick = nick;
     }

@@ -5,10 +5,6 @@ public abstract class LCFileMessageBody extends LCMessageBody {
     private String localPath;
     private String originalUri;
 
-    public String getLocalPath() {
-        return localPath;
-    }
-
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }

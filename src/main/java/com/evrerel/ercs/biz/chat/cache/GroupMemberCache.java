@@ -21,8 +21,4 @@ public class GroupMemberCache {
         List<GroupMember> list = members.get(corpId + "_" + groupId);
         return list == null ? new ArrayList<GroupMember>() : new ArrayList<>(list);
     }
-
-    public synchronized void putGroupMember(String groupId, long corpId, List<GroupMember> list) {
-        members.put(corpId + "_" + groupId, new ArrayList<>(list));
-    }
 }

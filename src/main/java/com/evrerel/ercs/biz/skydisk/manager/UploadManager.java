@@ -53,10 +53,6 @@ public class UploadManager {
         return file.getAbsolutePath() + "|" + name;
     }
 
-    public boolean isUploading(File file, String name) {
-        return tasks.containsKey(key(file, name));
-    }
-
     public void upload(final String url, final File file, final String name, final Map<String, String> fields, final UploadListener listener) {
         final String key = key(file, name);
         if (tasks.containsKey(key)) {
