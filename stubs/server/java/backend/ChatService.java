@@ -7,8 +7,9 @@
  * type 1) to a chat group of the corp (seed "chatGroups") from one of its members is stored once and
  * pulled by every other member; the first pull of a session (guid 0) starts with one group event per
  * group of the user (gateway message of chat type 1: the group, its subject, chairman and members).
- * Team messages (chat type 2) are refused. push queues a server notice (gateway message, content
- * type 5, GW_NOTIFY) for a user the same way.
+ * A team message (chat type 2) from a member goes to another member like a one-to-one message, or
+ * to a public account of the corp ("ID_PUB"), where it is only stored. push queues a server notice
+ * (gateway message, content type 5, GW_NOTIFY) for a user the same way.
  */
 package backend;
 
@@ -17,6 +18,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cmcc.littlec.proto.common.ErrorCode.EErrorCode;
 import com.cmcc.littlec.proto.common.Msg;
 import com.cmcc.selrilin.proto.outer.Chat;
+import com.cmcc.selrilin.proto.outer.Pubaccount;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,26 +153,31 @@ public class ChatService {
     /** Queues a push for a user (JSON content naming its kind, the text to show), pulled like a message. */
     public static Chat.ChatMsg push(Backend b, long toUserId, long corpId, JSONObject content, String notification) {
         synchronized (b.state) {
-            JSONArray all = msgs(b);
-            long created = System.currentTimeMillis();
-            long guid = ((created - EPOCH) << 22) | (all.size() & 0x3FFFFF);
-            if (!all.isEmpty()) {
-                guid = Math.max(guid, all.getJSONObject(all.size() - 1).getLongValue("guid") + 1);
-            }
-            JSONObject m = new JSONObject();
-            m.put("msgId", UUID.randomUUID().toString());
-            m.put("guid", guid);
-            m.put("created", created);
-            m.put("from", "0");
-            m.put("to", String.valueOf(toUserId));
-            m.put("corpId", corpId);
-            m.put("contentType", 5);
-            m.put("content", content.toJSONString());
-            m.put("gwMsgType", Msg.GWMsgType.GW_NOTIFY_VALUE);
-            m.put("notification", notification);
-            all.add(m);
-            return toMsg(m);
+            return toMsg(gateway(b, "0", toUserId, corpId, Msg.GWMsgType.GW_NOTIFY_VALUE, content.toJSONString(), notification));
         }
+    }
+
+    /** Queues a gateway message (content type 5) for a user; the caller holds the state's lock. */
+    static JSONObject gateway(Backend b, String from, long toUserId, long corpId, int gwMsgType, String content, String notification) {
+        JSONArray all = msgs(b);
+        long created = System.currentTimeMillis();
+        long guid = ((created - EPOCH) << 22) | (all.size() & 0x3FFFFF);
+        if (!all.isEmpty()) {
+            guid = Math.max(guid, all.getJSONObject(all.size() - 1).getLongValue("guid") + 1);
+        }
+        JSONObject m = new JSONObject();
+        m.put("msgId", UUID.randomUUID().toString());
+        m.put("guid", guid);
+        m.put("created", created);
+        m.put("from", from);
+        m.put("to", String.valueOf(toUserId));
+        m.put("corpId", corpId);
+        m.put("contentType", 5);
+        m.put("content", content);
+        m.put("gwMsgType", gwMsgType);
+        m.put("notification", notification);
+        all.add(m);
+        return m;
     }
 
     /** Stores a whole message (any content type) as if its sender's client had sent it; null when refused. */
@@ -209,14 +216,17 @@ public class ChatService {
         JSONObject corp = b.state.corp(msg.getCorpId());
         long from;
         long to;
+        String pubId = msg.getChatType() == 2 && msg.getTo().endsWith("_PUB") ? msg.getTo().substring(0, msg.getTo().length() - 4) : null;
         try {
             from = Long.parseLong(msg.getFrom());
-            to = Long.parseLong(msg.getTo());
+            to = pubId != null ? 0 : Long.parseLong(msg.getTo());
         } catch (NumberFormatException e) {
             return null;
         }
         JSONObject group = msg.getChatType() == 1 ? group(corp, msg.getTo()) : null;
-        boolean toOk = msg.getChatType() == 0 ? corp != null && CorpService.isMember(corp, to)
+        // a team message (chat type 2) goes to a member, or to a public account of the corp ("ID_PUB")
+        boolean toOk = pubId != null ? PubaccountService.account(corp, pubId) != null
+                : msg.getChatType() == 0 || msg.getChatType() == 2 ? corp != null && CorpService.isMember(corp, to)
                 : msg.getChatType() == 1 && inGroup(group, from);
         if (corp == null || !CorpService.isMember(corp, from) || !toOk || msg.getMsgId().isEmpty()) {
             return null;
@@ -247,7 +257,12 @@ public class ChatService {
     }
 
     private static Chat.ChatMsg toMsg(JSONObject m) {
-        return Chat.ChatMsg.newBuilder().setMsgId(m.getString("msgId")).setGuid(m.getLongValue("guid"))
+        Chat.ChatMsg.Builder msg = Chat.ChatMsg.newBuilder();
+        if (m.containsKey("pubaccountId")) {
+            msg.setPubaccountMsg(Pubaccount.PubaccountMsg.newBuilder().setPubaccountId(m.getLongValue("pubaccountId"))
+                    .setMsgId(m.getLongValue("guid")).setContent(str(m, "content")));
+        }
+        return msg.setMsgId(m.getString("msgId")).setGuid(m.getLongValue("guid"))
                 .setCreated(m.getLongValue("created")).setFrom(m.getString("from")).setFromNick(str(m, "fromNick"))
                 .setTo(m.getString("to")).setCorpId(m.getLongValue("corpId")).setChatType(m.getIntValue("chatType"))
                 .setContentType(m.getIntValue("contentType")).setContent(str(m, "content")).setExtra(str(m, "extra"))

@@ -6,11 +6,15 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cmcc.littlec.proto.common.Msg;
 import com.cmcc.selrilin.proto.outer.Chat;
+import com.cmcc.selrilin.proto.outer.Pubaccount;
 import com.evrerel.ercs.biz.chat.daohelper.MessageDaoHelper;
 import com.evrerel.ercs.biz.chat.event.MessageDbOperateEvent;
 import com.evrerel.ercs.biz.chat.net.ChatNetService;
 import com.evrerel.ercs.biz.chat.utils.MsgUtils;
+import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
+import com.evrerel.ercs.biz.contact.manager.PubaccountManager;
 import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.db.bean.Conversation;
@@ -160,7 +164,15 @@ public class MessageReceiver {
             onGroupEvent(msg);
             return;
         }
-        if (msg.getContentType() == LCMessage.ContentType.GW.value()) {
+        if (msg.getContentType() == LCMessage.ContentType.GW.value() && msg.getGwMsgType() == Msg.GWMsgType.GW_PUBACCOUNT) {
+            // a public account's message: a text in the account's chat ("ID_PUB", type 2)
+            Pubaccount.PubaccountMsg pub = msg.getPubaccountMsg();
+            if (PubAccountDaoHelper.getInstance().getDataById(String.valueOf(pub.getPubaccountId())) == null) {
+                PubaccountManager.refreshPubaccountList();
+            }
+            msg = msg.toBuilder().setFrom(pub.getPubaccountId() + "_PUB").setChatType(2).setGuid(pub.getMsgId())
+                    .setContentType(LCMessage.ContentType.TXT.value()).setContent(pub.getContent()).build();
+        } else if (msg.getContentType() == LCMessage.ContentType.GW.value()) {
             OnGwMessageListener listener = gwMessageListener;
             MyLogger.getLogger(TAG).d("received gateway message " + msg.getMsgId());
             if (listener != null) {
@@ -168,8 +180,8 @@ public class MessageReceiver {
             }
             return;
         }
-        // a single chat is kept under the sender, a group or team chat under its address
-        String address = msg.getChatType() == 0 ? msg.getFrom() : msg.getTo();
+        // a group chat is kept under its address, a single or team chat under the sender
+        String address = msg.getChatType() == 1 ? msg.getTo() : msg.getFrom();
         Conversation conversation = MsgUtils.createConvertionIfNoExits(address, msg.getChatType());
 
         Message message = new Message();
@@ -187,6 +199,10 @@ public class MessageReceiver {
         MessageDaoHelper.getInstance().insertData(message);
 
         Message filled = ConvertMessageBody.LCMessageToMessage(toLCMessage(msg));
+        if (msg.hasPubaccountMsg()) {
+            // not yet reported read (the account's chat reports it when opened)
+            filled.setPlay(1);
+        }
         MessageDaoHelper.getInstance().updateData(filled);
         MyLogger.getLogger(TAG).d("received " + msg.getMsgId() + " in conversation " + conversation.getId());
         EventBus.getDefault().post(new MessageDbOperateEvent(MessageDbOperateEvent.TYPE_NEW, String.valueOf(conversation.getId())));

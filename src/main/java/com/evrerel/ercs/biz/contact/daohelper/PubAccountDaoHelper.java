@@ -6,6 +6,8 @@ import com.evrerel.ercs.tech.db.dao.PubAccountDao;
 import com.evrerel.ercs.tech.db.daohelper.IDaoHelper;
 import com.evrerel.ercs.tech.log.MyLogger;
 
+import java.util.List;
+
 /** Reads the public accounts (table PUB_ACCOUNT). */
 public class PubAccountDaoHelper extends IDaoHelper {
     private static final String TAG = "PubAccountDaoHelper";
@@ -38,6 +40,13 @@ public class PubAccountDaoHelper extends IDaoHelper {
         } catch (NumberFormatException e) {
             MyLogger.getLogger(TAG).e("getDataById not an account id:" + id);
             return null;
+        }
+    }
+
+    /** Adds or replaces these accounts. */
+    public void saveAll(List<PubAccount> accounts) {
+        if (pubAccountDao != null) {
+            pubAccountDao.insertOrReplaceInTx(accounts);
         }
     }
 

@@ -14,10 +14,12 @@ import com.evrerel.ercs.biz.chat.event.MessageDbOperateEvent;
 import com.evrerel.ercs.biz.chat.utils.MsgUtils;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
+import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
 import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.tech.db.bean.Contact;
 import com.evrerel.ercs.tech.db.bean.Conversation;
 import com.evrerel.ercs.tech.db.bean.GroupEQ;
+import com.evrerel.ercs.tech.db.bean.PubAccount;
 import com.evrerel.ercs.tech.view.activity.BaseEventActivity;
 import com.evrerel.ercs.yqx.R;
 
@@ -47,7 +49,15 @@ public class ConversationActivity extends BaseEventActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MessageActivity2.startMessageActivityFromConversation(ConversationActivity.this, conversations.get(position).getId());
+                Conversation conversation = conversations.get(position);
+                // a team conversation (type 2) is a public account's ("ID_PUB") or a team sender's
+                if (conversation.getType() != DbConstants.ConversationDbContants.TYPE_GROUPTEAM) {
+                    MessageActivity2.startMessageActivityFromConversation(ConversationActivity.this, conversation.getId());
+                } else if (conversation.getRecipient_address().endsWith("_PUB")) {
+                    MessageActivity2.startMessageActivityFromService(ConversationActivity.this, conversation.getId(), conversation.getRecipient_address());
+                } else {
+                    MessageActivity2.startMessageActivityFromGroupTeam(ConversationActivity.this, conversation.getId());
+                }
             }
         });
     }
@@ -74,12 +84,16 @@ public class ConversationActivity extends BaseEventActivity {
         listView.setAdapter(new SimpleAdapter(this, rows, android.R.layout.simple_list_item_2, FROM, TO));
     }
 
-    /** The group's subject, the contact's name, else the address. */
+    /** The group's subject, the public account's or the contact's name, else the address. */
     private String getName(Conversation conversation) {
         String address = conversation.getRecipient_address();
         if (conversation.getType() == DbConstants.ConversationDbContants.TYPE_GROUP) {
             GroupEQ group = GroupDaoHelper.getInstance().getGroupByGroupId(address);
             return group == null ? address : group.getSubject();
+        }
+        if (address.endsWith("_PUB")) {
+            PubAccount account = PubAccountDaoHelper.getInstance().getDataById(address);
+            return account == null ? address : account.getPubaccount_name();
         }
         Contact contact = ContactDaoHelper.getInstance().getContactByUid(address.split("_")[0]);
         return contact == null ? address : contact.getName();
