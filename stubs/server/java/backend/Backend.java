@@ -75,6 +75,7 @@ public class Backend {
                 .addService(gateway).build().start();
         b.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), b.grpc.getPort() + 1), 0);
         Files.register(b, b.http);
+        BusinessCardService.register(b, b.http);
         b.http.start();
         return b;
     }

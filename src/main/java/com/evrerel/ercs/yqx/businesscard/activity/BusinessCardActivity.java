@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.cmcc.littlec.proto.common.Events;
 import com.evrerel.ercs.base.sendimage.event.PhotoActionEvent;
+import com.evrerel.ercs.base.sendimage.view.ImageShowActivity;
 import com.evrerel.ercs.biz.sms.activity.BaseSMSActivity;
 import com.evrerel.ercs.k9mail_library.mail.helper.Utility;
 import com.evrerel.ercs.tech.aop.annotation.IgnoreLog;
@@ -280,7 +281,7 @@ public class BusinessCardActivity extends BaseSMSActivity {
                 case 0:
 
                     if (mPicPath != null && new File(mPicPath).exists()) {
-                        CardImageShowActivity.showCardActivity(this, "file://" + mPicPath);
+                        ImageShowActivity.showCardActivity(this, "file://" + mPicPath);
                     } else {
                         MyLogger.getLogger(TAG).e("not exists, file:" + mPicPath);
                         Toast.makeText(this, "照片拍摄出错无法发送，请检查权限或稍后再试!", Toast.LENGTH_SHORT).show();

@@ -16,6 +16,7 @@ import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
 import com.evrerel.ercs.biz.share.ShareCardPopupWindow;
 import com.evrerel.ercs.biz.share.ShareHandler;
 import com.evrerel.ercs.yqx.R;
+import com.evrerel.ercs.yqx.businesscard.activity.BusinessCardActivity;
 import com.evrerel.ercs.yqx.main.activity.AccountTelInputActivity;
 import com.evrerel.ercs.yqx.main.activity.ChangeRcsActivity;
 import com.evrerel.ercs.yqx.main.activity.SetActivity;
@@ -52,6 +53,8 @@ public class MeTabFragment extends Fragment implements View.OnClickListener {
             AttendanceReminderSetActivity.showActivity(getActivity());
         } else if (id == R.id.me_change_phone) {
             AccountTelInputActivity.startAccountTelInputActivity(getActivity());
+        } else if (id == R.id.me_business_card) {
+            BusinessCardActivity.startBusinessCardActivity(getActivity());
         } else if (id == R.id.me_share_mode) {
             showShareModes(v);
         }
