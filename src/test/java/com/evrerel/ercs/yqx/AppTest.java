@@ -65,6 +65,7 @@ public abstract class AppTest {
             "com.evrerel.ercs.biz.contact.daohelper.ContactOrgDaoHelper",
             "com.evrerel.ercs.biz.contact.daohelper.FrequentContactDaoHelper",
             "com.evrerel.ercs.yqx.app.db.daohelper.BusinessCardDaoHelper",
+            "com.evrerel.ercs.yqx.businesscard.BusinessCardManager",
             "com.evrerel.ercs.yqx.contact.ContactMgr",
             "com.evrerel.ercs.yqx.main.manager.LoginManager",
             "com.evrerel.ercs.yqx.main.manager.UnifiedAuthManager",
