@@ -3,10 +3,11 @@
  * members of the same corp (state "chat.msgs") with a new guid (time since IdWorker's epoch shifted
  * left 22 bits, plus a sequence) and the server time; pullMsg hands a user the messages addressed to
  * them in that corp whose guid is greater than the one asked for, oldest first; getHistoryMsg hands
- * the messages between a user and a peer (the cloud history), oldest first. A group message (chat
- * type 1) to a chat group of the corp (seed "chatGroups") from one of its members is stored once and
- * pulled by every other member; the first pull of a session (guid 0) starts with one group event per
- * group of the user (gateway message of chat type 1: the group, its subject, chairman and members).
+ * the messages between a user and a peer, or of a group the user is in (the cloud history), oldest
+ * first. A group message (chat type 1) to a chat group of the corp (seed "chatGroups") from one of
+ * its members is stored once and pulled by every other member; the first pull of a session (guid 0)
+ * starts with one group event per group of the user (gateway message of chat type 1: the group, its
+ * subject, chairman and members).
  * A team message (chat type 2) from a member goes to another member like a one-to-one message, or
  * to a public account of the corp ("ID_PUB"), where it is only stored. push queues a server notice
  * (gateway message, content type 5, GW_NOTIFY) for a user the same way.
@@ -125,10 +126,14 @@ public class ChatService {
             Chat.GetHistoryMsgResponse.Builder resp = Chat.GetHistoryMsgResponse.newBuilder();
             String user = String.valueOf(req.getUserId());
             synchronized (b.state) {
+                // a group's history (chat type 1) is the group's messages, for one of its members
+                boolean member = req.getChatType() == 1 && inGroup(group(b.state.corp(req.getCorpId()), req.getPeer()), req.getUserId());
                 for (Object o : msgs(b)) {
                     JSONObject m = (JSONObject) o;
-                    if (m.getLongValue("corpId") == req.getCorpId()
-                            && (user.equals(m.getString("from")) && req.getPeer().equals(m.getString("to"))
+                    boolean group = m.getIntValue("chatType") == 1;
+                    if (m.getLongValue("corpId") == req.getCorpId() && group == (req.getChatType() == 1)
+                            && (group ? member && req.getPeer().equals(m.getString("to"))
+                            : user.equals(m.getString("from")) && req.getPeer().equals(m.getString("to"))
                             || req.getPeer().equals(m.getString("from")) && user.equals(m.getString("to")))) {
                         resp.addMsg(toMsg(m));
                     }

@@ -81,6 +81,13 @@ public class GroupChatTest extends AppTest {
         assertEquals("收到", list.get(1).getContent());
         assertEquals("10003_20001", list.get(1).getAddress());
         assertEquals(0, ConversationDaoHelper.getInstance().getDataById(String.valueOf(conversation.getId())).getUnread_count());
+
+        // the group's cloud history holds both, and nothing of the one-to-one chats
+        assertNotNull(ChatService.send(backend, 10001, 10002, 20001, "单聊消息"));
+        app.tap("btn_dynamic_send_more").tapText("云消息").await(com.evrerel.ercs.biz.chat.activity.CloudMessageActivity.class);
+        app.awaitText("收到");
+        assertTrue(app.texts().contains("大家好"));
+        assertTrue(!app.texts().contains("单聊消息"));
     }
 
     @Test
