@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
+import com.evrerel.ercs.biz.mediator.base.module.ICorporation;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
 import com.evrerel.ercs.tech.db.bean.Contact;
 import com.evrerel.ercs.tech.db.bean.PubAccount;
@@ -18,8 +19,11 @@ import com.evrerel.ercs.yqx.main.bean.Account;
 import com.evrerel.ercs.yqx.main.bean.Corporation;
 import com.evrerel.ercs.yqx.main.manager.AccountManager;
 
-/** The main module's side of the mediator: the application, the logged-in account and its settings. */
-public class AppMainProvider implements IMain {
+/**
+ * The main module's side of the mediator: the application, the logged-in account and its settings, and the
+ * login corp's contact field visibility.
+ */
+public class AppMainProvider implements IMain, ICorporation {
     private final RCSApp app;
 
     AppMainProvider(RCSApp app) {
@@ -65,14 +69,40 @@ public class AppMainProvider implements IMain {
 
     @Override
     public String getLeaderVisbileRule() {
-        // the login corp's config: "leaderVisibleRule" maps a visibility level to the positions it sees
+        // "leaderVisibleRule" maps a visibility level to the positions it sees
+        return corpConfig("leaderVisibleRule");
+    }
+
+    /** ICorporation: a field the corp's config sets to false is shown only as the leader rule allows. */
+    @Override
+    public boolean getLongNumSee() {
+        return !"false".equals(corpConfig("longNumSee"));
+    }
+
+    @Override
+    public boolean getShortNumSee() {
+        return !"false".equals(corpConfig("shortNumSee"));
+    }
+
+    @Override
+    public boolean getFixedNumSee() {
+        return !"false".equals(corpConfig("fixedNumSee"));
+    }
+
+    @Override
+    public boolean getEmailSee() {
+        return !"false".equals(corpConfig("emailSee"));
+    }
+
+    /** A value of the login corp's config (JSON), null when unset. */
+    private String corpConfig(String key) {
         Account account = AccountManager.getInstance().getAccount();
         Corporation corp = account == null ? null : account.getLoginCorporation();
         if (corp == null || TextUtils.isEmpty(corp.getConfigInfo())) {
             return null;
         }
         try {
-            return JSON.parseObject(corp.getConfigInfo()).getString("leaderVisibleRule");
+            return JSON.parseObject(corp.getConfigInfo()).getString(key);
         } catch (Exception e) {
             return null;
         }

@@ -14,6 +14,7 @@ import com.evrerel.ercs.biz.chat.service.MessageReceiver;
 import com.evrerel.ercs.biz.contact.provider.ContactProvider;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
 import com.evrerel.ercs.biz.mediator.base.module.IChat;
+import com.evrerel.ercs.biz.mediator.base.module.ICorporation;
 import com.evrerel.ercs.biz.mediator.base.module.IHeader;
 import com.evrerel.ercs.biz.mediator.base.module.IImage;
 import com.evrerel.ercs.biz.mediator.base.module.ILocation;
@@ -73,6 +74,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(ILocation.class, new LocationModuleApi());
         MediatorHelper.registerModuleApi(ISelector.class, new SelectorModuleApi());
         MediatorHelper.registerModuleApi(IChat.class, new ChatModuleApi());
+        MediatorHelper.registerModuleApi(ICorporation.class, mainProvider);
         MessageReceiver.getInstance(this).setGwMessageListener(new PushManager(this));
         MessageReceiver.getInstance(this).setGroupChangeListener(new ChatGroupChangeListener());
         RouterMapping_contact.map();

@@ -3,11 +3,13 @@ package com.evrerel.ercs.biz.chat.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.evrerel.ercs.biz.chat.R;
 import com.evrerel.ercs.biz.chat.utils.MsgUtils;
+import com.evrerel.ercs.biz.contact.Initor;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
 import com.evrerel.ercs.tech.db.bean.Contact;
@@ -17,7 +19,7 @@ import com.evrerel.ercs.tech.view.activity.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Details of a chat: the contact (name, phone, mail) or the group (name and members). */
+/** Details of a chat: the contact (name, numbers, mail) or the group (name and members). */
 public class ChatDetailActivity extends BaseActivity {
 
     public static void startChatDetailActivityWithGroup(Context context, String groupId) {
@@ -51,8 +53,17 @@ public class ChatDetailActivity extends BaseActivity {
             Contact contact = ContactDaoHelper.getInstance().getContactByUid(getIntent().getStringExtra("uid"));
             if (contact != null) {
                 rows.add(contact.getName());
-                rows.add(contact.getPhone());
-                if (contact.getMail() != null) {
+                // each number and the mail only as the corp's visibility rules allow this viewer
+                if (Initor.getContactLongNumShow(contact)) {
+                    rows.add(contact.getPhone());
+                }
+                if (!TextUtils.isEmpty(contact.getShortphone()) && Initor.getContactShortNumShow(contact)) {
+                    rows.add(contact.getShortphone());
+                }
+                if (!TextUtils.isEmpty(contact.getTele()) && Initor.getContactFixedNumShow(contact)) {
+                    rows.add(contact.getTele());
+                }
+                if (contact.getMail() != null && Initor.getContactEmailShow(contact)) {
                     rows.add(contact.getMail());
                 }
             }
