@@ -68,7 +68,9 @@ public class ContactsTest extends AppTest {
         assertEquals(Arrays.asList("李四/常用联系人", "王五/常用联系人"), rows().subList(0, 2));
 
         // 王五 was cancelled from another phone already (4204): cancelling here still counts and clears the row
-        serverTop(10001).remove(Long.valueOf(10003L));
+        synchronized (backend.state) {
+            serverTop(10001).remove(Long.valueOf(10003L));
+        }
         longPressRow(1);
         app.tapText("取消常用联系人");
         app.until(() -> rows().size() == 4);
