@@ -15,6 +15,7 @@ import com.google.protobuf.MessageLite;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
@@ -74,7 +75,16 @@ public class Backend {
                 .build();
         b.grpc = NettyServerBuilder.forAddress(new InetSocketAddress(InetAddress.getLoopbackAddress(), grpcPort))
                 .addService(gateway).build().start();
-        b.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), b.grpc.getPort() + 1), 0);
+        try {
+            b.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), b.grpc.getPort() + 1), 0);
+        } catch (BindException e) {
+            // the next port is taken: with the port left to the system, take another pair
+            b.grpc.shutdownNow();
+            if (grpcPort != 0) {
+                throw e;
+            }
+            return start(0);
+        }
         Files.register(b, b.http);
         BusinessCardService.register(b, b.http);
         b.http.start();

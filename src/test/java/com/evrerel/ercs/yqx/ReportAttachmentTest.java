@@ -66,7 +66,9 @@ public class ReportAttachmentTest extends AppTest {
         app.until(() -> app.texts().stream().filter(t -> t.contains("李四")).count() == 2);
         JSONArray files = serverFiles(diskId);
         assertEquals(2, files.size());
-        assertEquals(note.length(), files.getJSONObject(0).getLongValue("sizeLong"));
+        // the two uploads run side by side and may end in either order
+        int weekly = "周报.txt".equals(files.getJSONObject(0).getString("filename")) ? 0 : 1;
+        assertEquals(note.length(), files.getJSONObject(weekly).getLongValue("sizeLong"));
 
         // a text file opens in the preview, fetched from the server
         app.tapText("周报.txt").awaitText("本周完成了考勤模块");

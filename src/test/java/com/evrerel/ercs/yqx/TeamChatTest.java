@@ -59,6 +59,20 @@ public class TeamChatTest extends AppTest {
     }
 
     @Test
+    public void aChatWithSomeoneNotInTheLocalContactsShowsTheServersName() {
+        login("13800000002", "123456").await(MainTabActivity.class);
+        app.until(() -> ContactDaoHelper.getInstance().getContactByUid("10001") != null);
+        // 赵六 joins the corp after the contact sync and writes at once
+        synchronized (backend.state) {
+            backend.state.corp(20001).getJSONArray("departments").getJSONObject(2).getJSONArray("members").add(10004);
+        }
+        assertNotNull(ChatService.send(backend, 10004, 10002, 20001, "我是新同事赵六"));
+        app.tap("tab_message").awaitText("未知:我是新同事赵六").tapText("未知:我是新同事赵六").await(ConversationActivity.class);
+        app.tapText("我是新同事赵六").await(MessageActivity2.class);
+        assertEquals("赵六", app.text("tv_msg_list_title_bar_title"));
+    }
+
+    @Test
     public void teamMessageIsAnsweredToItsSender() {
         login("13800000002", "123456").await(MainTabActivity.class);
         app.until(() -> ContactDaoHelper.getInstance().getContactByUid("10001") != null);

@@ -20,6 +20,8 @@ import com.evrerel.ercs.biz.mediator.base.module.IImage;
 import com.evrerel.ercs.biz.mediator.base.module.ILocation;
 import com.evrerel.ercs.biz.mediator.base.module.IMain;
 import com.evrerel.ercs.biz.mediator.base.module.ISelector;
+import com.evrerel.ercs.biz.mediator.base.module.ISetting;
+import com.evrerel.ercs.biz.setting.manager.SettingManager;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.entity.LCChatConfig;
 import com.evrerel.ercs.tech.net.util.SharedAccountPrefUtil;
@@ -74,6 +76,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(ILocation.class, new LocationModuleApi());
         MediatorHelper.registerModuleApi(ISelector.class, new SelectorModuleApi());
         MediatorHelper.registerModuleApi(IChat.class, new ChatModuleApi());
+        MediatorHelper.registerModuleApi(ISetting.class, SettingManager.getInstance());
         MediatorHelper.registerModuleApi(ICorporation.class, mainProvider);
         MessageReceiver.getInstance(this).setGwMessageListener(new PushManager(this));
         MessageReceiver.getInstance(this).setGroupChangeListener(new ChatGroupChangeListener());

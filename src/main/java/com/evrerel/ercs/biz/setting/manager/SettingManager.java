@@ -3,14 +3,18 @@ package com.evrerel.ercs.biz.setting.manager;
 import com.cmcc.littlec.proto.common.ErrorCode;
 import com.cmcc.selrilin.proto.outer.Connector;
 import com.cmcc.selrilin.proto.outer.User;
+import com.evrerel.ercs.biz.mediator.base.module.ISetting;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.net.grpc.BaseClient;
 import com.evrerel.ercs.tech.net.grpc.builder.LCDirector;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-/** Account settings calls of the user service: checks a phone number before it is registered or bound. */
-public class SettingManager extends BaseClient {
+/**
+ * Account settings calls of the user service: checks a phone number before it is registered or bound,
+ * and (as the settings module's ISetting) the name of a user the local contacts lack.
+ */
+public class SettingManager extends BaseClient implements ISetting {
     private static final String TAG = "SettingManager";
     private static SettingManager instance;
 
@@ -39,5 +43,24 @@ public class SettingManager extends BaseClient {
             throw new LCException(data.getRet().getNumber(), data.getRet().name());
         }
         return data;
+    }
+
+    /** Blocking; the server's name of the user, LCException when it has none. */
+    @Override
+    public String getUserName(long uid) {
+        User.GetUserBaseInfoRequest request = User.GetUserBaseInfoRequest.newBuilder().setApp(LCDirector.APP_NAME)
+                .setUserId(uid).build();
+        try {
+            Connector.UnaryResponse response = sendUnaryRequest(Connector.UnaryRequest.newBuilder()
+                    .setServiceName("selrilin-user").setMethodName("getUserBaseInfo").setData(request.toByteString()).build());
+            User.GetUserBaseInfoResponse info = User.GetUserBaseInfoResponse.parseFrom(response.getData());
+            if (info.getRetValue() != 0 || !info.hasUserInfo()) {
+                throw new LCException(info.getRetValue(), "getUserBaseInfo " + uid);
+            }
+            return info.getUserInfo().getName();
+        } catch (LCException | InvalidProtocolBufferException e) {
+            MyLogger.getLogger(TAG).e("getUserName " + uid + " failed", e);
+            throw new IllegalStateException(e);
+        }
     }
 }
