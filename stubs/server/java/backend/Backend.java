@@ -49,6 +49,7 @@ public class Backend {
         SigninService.register(this);
         WorkreportService.register(this);
         ChatService.register(this);
+        WorkflowService.register(this);
     }
 
     public void on(String service, String method, Handler handler) {

@@ -72,6 +72,7 @@ public abstract class AppTest {
             "com.evrerel.ercs.biz.chat.service.MessageReceiver",
             "com.evrerel.ercs.k9mail_library.mail.preferences.Preferences",
             "com.cmcc.sso.sdk.auth.AuthnHelper#helper",
+            "com.evrerel.ercs.yqx.message.manager.WorkFlowDaoHelper#instance",
     };
 
     /** Starts the app from its launcher and logs in with the password. */

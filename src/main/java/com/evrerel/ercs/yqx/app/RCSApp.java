@@ -29,7 +29,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mzule.activityrouter.router.RouterMapping_app;
 import com.github.mzule.activityrouter.router.RouterMapping_chat;
+import com.github.mzule.activityrouter.router.RouterMapping_confassistant;
 import com.github.mzule.activityrouter.router.RouterMapping_contact;
+import com.github.mzule.activityrouter.router.RouterMapping_movement;
 import com.github.mzule.activityrouter.router.RouterMapping_send_image;
 import com.github.mzule.activityrouter.router.RouterMapping_workreport;
 
@@ -80,6 +82,8 @@ public class RCSApp extends Application {
         RouterMapping_send_image.map();
         RouterMapping_workreport.map();
         RouterMapping_chat.map();
+        RouterMapping_confassistant.map();
+        RouterMapping_movement.map();
     }
 
     public SharedPreferences getPreferences() {

@@ -144,4 +144,9 @@ public class MsgUtils {
         }
         return array.toJSONString();
     }
+
+    /** The clock time of a work item on the timeline, e.g. "09:30". */
+    public static CharSequence getWorkFlowFormattedTime(long time) {
+        return android.text.format.DateFormat.format("HH:mm", time);
+    }
 }

@@ -12,6 +12,7 @@ import com.evrerel.ercs.tech.db.bean.Message;
 import com.evrerel.ercs.tech.db.bean.Notification;
 import com.evrerel.ercs.tech.db.bean.Organization;
 import com.evrerel.ercs.tech.db.bean.PubAccount;
+import com.evrerel.ercs.tech.db.bean.Task;
 import com.evrerel.ercs.tech.db.bean.WorkFlowDay;
 import com.evrerel.ercs.tech.db.bean.WorkFlowUnit;
 
@@ -40,6 +41,7 @@ public class DaoSession extends AbstractDaoSession {
     private final PubAccountDao pubAccountDao;
     private final ConversationDao conversationDao;
     private final NotificationDao notificationDao;
+    private final TaskDao taskDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -72,6 +74,8 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Conversation.class, conversationDao);
         notificationDao = new NotificationDao(config(daoConfigMap, NotificationDao.class, type), this);
         registerDao(Notification.class, notificationDao);
+        taskDao = new TaskDao(config(daoConfigMap, TaskDao.class, type), this);
+        registerDao(Task.class, taskDao);
     }
 
     private DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -135,5 +139,9 @@ public class DaoSession extends AbstractDaoSession {
 
     public PubAccountDao getPubAccountDao() {
         return pubAccountDao;
+    }
+
+    public TaskDao getTaskDao() {
+        return taskDao;
     }
 }

@@ -20,6 +20,7 @@ import com.evrerel.ercs.yqx.main.activity.AccountTelInputActivity;
 import com.evrerel.ercs.yqx.main.activity.ChangeRcsActivity;
 import com.evrerel.ercs.yqx.main.activity.SetActivity;
 import com.evrerel.ercs.yqx.main.activity.ShareRcsActivity;
+import com.evrerel.ercs.yqx.message.activity.WorkFlowActivity;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /** The "我" tab: one plain entry for each screen whose own caller the app lacks. */
@@ -54,6 +55,8 @@ public class MeTabFragment extends Fragment implements View.OnClickListener {
             AccountTelInputActivity.startAccountTelInputActivity(getActivity());
         } else if (id == R.id.me_share_mode) {
             showShareModes(v);
+        } else if (id == R.id.me_workflow) {
+            WorkFlowActivity.showActivity(getActivity(), System.currentTimeMillis());
         }
     }
 

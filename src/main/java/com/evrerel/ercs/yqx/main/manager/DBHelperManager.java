@@ -8,6 +8,7 @@ import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.yqx.app.db.daohelper.BusinessCardDaoHelper;
+import com.evrerel.ercs.yqx.message.manager.WorkFlowDaoHelper;
 
 /** Drops the table helpers bound to the open account database, so the next use binds to the current one. */
 public class DBHelperManager {
@@ -22,5 +23,6 @@ public class DBHelperManager {
         BusinessCardDaoHelper.getInstance().release();
         AdminContactDaoHelper.getInstance().release();
         FrequentContactDaoHelper.getInstance().release();
+        WorkFlowDaoHelper.getInstance().release();
     }
 }

@@ -75,8 +75,12 @@ public class WorkFlowDaoHelper extends IDaoHelper {
             queryDayBuilder.where(WorkFlowDayDao.Properties.Year.eq(year),WorkFlowDayDao.Properties.Month.eq(month),WorkFlowDayDao.Properties.Day.eq(day));
             List<WorkFlowDay> days = queryDayBuilder.list();
             if (workFlowUnitDao != null) {
+                List<Long> ids = new ArrayList<>();
+                for (WorkFlowDay workFlowDay : days) {
+                    ids.add(workFlowDay.getWorkflowId());
+                }
                 QueryBuilder<WorkFlowUnit> queryUnitBuilder = workFlowUnitDao.queryBuilder();
-                queryUnitBuilder.where(WorkFlowUnitDao.Properties.WorkflowId.in(days));
+                queryUnitBuilder.where(WorkFlowUnitDao.Properties.WorkflowId.in(ids));
                 queryUnitBuilder.orderAsc(WorkFlowUnitDao.Properties.Time);
                 workflowUnits = queryUnitBuilder.list();
             }

@@ -1,0 +1,17 @@
+package com.evrerel.ercs.biz.movement.activity;
+
+import android.os.Bundle;
+
+import com.evrerel.ercs.tech.view.activity.BaseActivity;
+import com.evrerel.ercs.yqx.R;
+
+/** 评论 (route of RouterMapping_movement): the plain screen, its title only. */
+public class MMMessageActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_detail);
+        setTitle("评论");
+    }
+}
