@@ -3,7 +3,8 @@
  * "workflow.items": to-do 0, approval 1, meeting 2, notice 3, personal reminder 4, attendance 5,
  * report 6), listed by the day of the time asked for, the days of a month that have items, the red
  * point a tap clears, and the personal reminders the user adds, edits and deletes. A seeded item's
- * "at" (HH:mm) is that time on the day the stand-in starts (so is a seeded conference's or work report's). Also answers the conference-assistant
+ * "at" (HH:mm) is that time on the day the stand-in starts (so is a seeded conference's); the seeded
+ * report item names work report 1, the first one sent. Also answers the conference-assistant
  * calls ("selrilin-confassistant", state "confassistant.conferences").
  */
 package backend;
@@ -30,9 +31,6 @@ public class WorkflowService {
         }
         for (Object o : section(b, "confassistant", "conferences")) {
             at((JSONObject) o, "startTime");
-        }
-        for (Object o : section(b, "workreport", "reports")) {
-            at((JSONObject) o, "created");
         }
         b.on(SERVICE, "getWorkflowList", data -> {
             Workflow.GetWorkflowListRequest req = Workflow.GetWorkflowListRequest.parseFrom(data);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cmcc.selrilin.proto.outer.Workreport;
 import com.evrerel.ercs.biz.conferencenotice.activity.ConfAssistantConversationActivity;
 import com.evrerel.ercs.biz.conferencenotice.activity.ConfAssistantDetailActivity;
 import com.evrerel.ercs.biz.conferencenotice.activity.CreateConfAssistantActivity;
@@ -29,6 +30,8 @@ import com.evrerel.ercs.yqx.reminder.PersonalReminderDetailActivity;
 import org.junit.Test;
 
 import java.util.Calendar;
+
+import backend.WorkreportService;
 
 /** Issue 12: the work-flow timeline of a day (王五's seeded items), personal reminders, the conference routes. */
 public class WorkflowTest extends AppTest {
@@ -79,6 +82,9 @@ public class WorkflowTest extends AppTest {
 
     @Test
     public void eachItemOpensWhereItPoints() {
+        // the report item names report 1: 王五 sends it first
+        WorkreportService.report(backend, Workreport.WorkreportAction.newBuilder().setCorpId(20001).setFromUserId(10003)
+                .setToUserId(10002).setTitle("外勤日报").setContent("拜访了两家客户").build());
         openTimeline();
         assertEquals(View.VISIBLE, row("整理客户资料").findViewById(app.id("iv_work_info_dot")).getVisibility());
         assertEquals(View.VISIBLE, row("请假申请").findViewById(app.id("iv_work_info_state")).getVisibility());
