@@ -13,12 +13,10 @@ import com.evrerel.ercs.yqx.R;
 /** 待办详情: the stored task with the id it is handed. */
 public class TaskDetailActivity extends BaseActivity {
     public static final String EXTRA_TASK_ID = "task_id";
-    public static final String EXTRA_FROM_NOTIFICATION = "from_notification";
 
     public static void showActivity(Context context, long taskId, boolean fromNotification) {
         Intent intent = new Intent(context, TaskDetailActivity.class);
         intent.putExtra(EXTRA_TASK_ID, taskId);
-        intent.putExtra(EXTRA_FROM_NOTIFICATION, fromNotification);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

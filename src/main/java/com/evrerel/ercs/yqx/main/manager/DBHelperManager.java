@@ -6,6 +6,7 @@ import com.evrerel.ercs.biz.contact.daohelper.ContactOrgDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.FrequentContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
+import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.yqx.app.db.daohelper.BusinessCardDaoHelper;
 import com.evrerel.ercs.yqx.message.manager.WorkFlowDaoHelper;
@@ -23,6 +24,9 @@ public class DBHelperManager {
         BusinessCardDaoHelper.getInstance().release();
         AdminContactDaoHelper.getInstance().release();
         FrequentContactDaoHelper.getInstance().release();
-        WorkFlowDaoHelper.getInstance().release();
+        // the work-flow helper binds its tables when made, which needs an open database
+        if (DbManager.getInstance().getDaoSession() != null) {
+            WorkFlowDaoHelper.getInstance().release();
+        }
     }
 }

@@ -68,9 +68,9 @@ public class WorkFlowActivity extends BaseActivity {
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
         dayAdapter = new DayAdapter();
-        GridView month = (GridView) findViewById(R.id.gv_workflow_month);
-        month.setAdapter(dayAdapter);
-        month.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        GridView monthView = (GridView) findViewById(R.id.gv_workflow_month);
+        monthView.setAdapter(dayAdapter);
+        monthView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 day = position + 1;
@@ -81,7 +81,7 @@ public class WorkFlowActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Calendar time = Calendar.getInstance();
-                time.set(year, WorkFlowActivity.this.month - 1, day);
+                time.set(year, month - 1, day);
                 PersonalReminderActivity.showActivity(WorkFlowActivity.this, time.getTimeInMillis());
             }
         });
