@@ -5,7 +5,8 @@
  * point a tap clears, and the personal reminders the user adds, edits and deletes. A seeded item's
  * "at" (HH:mm) is that time on the day the stand-in starts (so is a seeded conference's); the seeded
  * report item names work report 1, the first one sent. Also answers the conference-assistant
- * calls ("selrilin-confassistant", state "confassistant.conferences").
+ * calls ("selrilin-confassistant", state "confassistant.conferences") and the notice apps of a corp
+ * ("selrilin-notice", state "notice.apps").
  */
 package backend;
 
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmcc.littlec.proto.common.ErrorCode.EErrorCode;
 import com.cmcc.selrilin.proto.outer.Confassistant;
+import com.cmcc.selrilin.proto.outer.Notice;
 import com.cmcc.selrilin.proto.outer.Workflow;
 
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.TreeSet;
 public class WorkflowService {
     static final String SERVICE = "selrilin-workflow";
     static final String CONF = "selrilin-confassistant";
+    static final String NOTICE = "selrilin-notice";
     static final int TYPE_REMINDER = 4;
 
     public static void register(Backend b) {
@@ -133,6 +136,24 @@ public class WorkflowService {
             return Workflow.DeletePersonalRemindResponse.newBuilder().setRet(EErrorCode.OK).build();
         });
         registerConferences(b);
+        b.on(NOTICE, "getNoticeAppList", data -> {
+            Notice.GetNoticeAppListRequest req = Notice.GetNoticeAppListRequest.parseFrom(data);
+            Notice.GetNoticeAppListResponse.Builder resp = Notice.GetNoticeAppListResponse.newBuilder();
+            JSONObject corp = b.state.corp(req.getCorpId());
+            if (corp == null || !CorpService.isMember(corp, req.getUserId())) {
+                return resp.setRet(EErrorCode.INVALID_PARAM).build();
+            }
+            synchronized (b.state) {
+                for (Object o : section(b, "notice", "apps")) {
+                    JSONObject app = (JSONObject) o;
+                    if (app.getLongValue("corpId") == req.getCorpId()) {
+                        resp.addNoticeApp(Notice.NoticeApp.newBuilder().setId(app.getLongValue("id")).setName(str(app, "name"))
+                                .setLogo(str(app, "logo")).setLink(str(app, "link")));
+                    }
+                }
+            }
+            return resp.setRet(EErrorCode.OK).build();
+        });
     }
 
     private static void registerConferences(Backend b) {

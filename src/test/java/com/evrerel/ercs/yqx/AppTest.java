@@ -73,6 +73,7 @@ public abstract class AppTest {
             "com.evrerel.ercs.k9mail_library.mail.preferences.Preferences",
             "com.cmcc.sso.sdk.auth.AuthnHelper#helper",
             "com.evrerel.ercs.yqx.message.manager.WorkFlowDaoHelper#instance",
+            "com.evrerel.ercs.yqx.main.manager.NoticeManager",
     };
 
     /** Starts the app from its launcher and logs in with the password. */

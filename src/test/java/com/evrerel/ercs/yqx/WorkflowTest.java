@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cmcc.selrilin.proto.outer.Workreport;
+import com.evrerel.ercs.biz.chat.utils.MsgUtils;
 import com.evrerel.ercs.biz.conferencenotice.activity.ConfAssistantConversationActivity;
 import com.evrerel.ercs.biz.conferencenotice.activity.ConfAssistantDetailActivity;
 import com.evrerel.ercs.biz.conferencenotice.activity.CreateConfAssistantActivity;
@@ -21,6 +22,7 @@ import com.evrerel.ercs.biz.mediator.activityrouter.LCRouters;
 import com.evrerel.ercs.biz.movement.activity.MMMainActivity;
 import com.evrerel.ercs.biz.todo.activity.TaskActivity;
 import com.evrerel.ercs.biz.workreport.activity.ReportDetailActivity;
+import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.yqx.discover.activity.RcsPlugActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
 import com.evrerel.ercs.yqx.message.activity.WorkFlowActivity;
@@ -187,5 +189,13 @@ public class WorkflowTest extends AppTest {
         app.back().back().await(MainTabActivity.class);
         assertTrue(LCRouters.open(app.current(), LCRouters.ModuleMovement.MMMAINACTIVITY));
         app.await(MMMainActivity.class);
+    }
+
+    @Test
+    public void aNoticeConversationIsNamedByTheCorpsNoticeApps() {
+        login("13800000003", "123456").await(MainTabActivity.class);
+        // the app has no source of notice conversations yet: one as the message store would hold it
+        MsgUtils.createConvertionIfNoExits("1", DbConstants.ConversationDbContants.TYPE_NOTICE);
+        app.tap("tab_contact").tap("tab_message").awaitText("公司公告");
     }
 }

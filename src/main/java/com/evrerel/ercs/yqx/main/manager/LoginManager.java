@@ -237,6 +237,7 @@ public class LoginManager {
         Initor.init(uid, cid);
         account.applySettings();
         ContactMgr.getInstance().firstLoad(isNewTerminal);
+        NoticeManager.getInstance().loadNotices(uid, cid);
     }
 
     /** Binds the chat group table of the account just opened; groups themselves arrive over the message stream. */
