@@ -51,6 +51,7 @@ public class Backend {
         WorkreportService.register(this);
         ChatService.register(this);
         PubaccountService.register(this);
+        WorkflowService.register(this);
     }
 
     public void on(String service, String method, Handler handler) {

@@ -6,8 +6,10 @@ import com.evrerel.ercs.biz.contact.daohelper.ContactOrgDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.FrequentContactDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.GroupDaoHelper;
 import com.evrerel.ercs.biz.contact.daohelper.PubAccountDaoHelper;
+import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.yqx.app.db.daohelper.BusinessCardDaoHelper;
+import com.evrerel.ercs.yqx.message.manager.WorkFlowDaoHelper;
 
 /** Drops the table helpers bound to the open account database, so the next use binds to the current one. */
 public class DBHelperManager {
@@ -22,5 +24,9 @@ public class DBHelperManager {
         BusinessCardDaoHelper.getInstance().release();
         AdminContactDaoHelper.getInstance().release();
         FrequentContactDaoHelper.getInstance().release();
+        // the work-flow helper binds its tables when made, which needs an open database
+        if (DbManager.getInstance().getDaoSession() != null) {
+            WorkFlowDaoHelper.getInstance().release();
+        }
     }
 }
