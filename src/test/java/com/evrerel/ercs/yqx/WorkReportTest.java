@@ -239,6 +239,30 @@ public class WorkReportTest extends AppTest {
     }
 
     @Test
+    public void aPictureNotUploadedIsConfirmedBeforeTheReportIsSent() throws Exception {
+        pictures(1);
+        login("13800000003", "123456").await(MainTabActivity.class).tap("tab_me").tap("me_report_create")
+                .await(ReportCreateActivity.class);
+        app.type("et_report_create_title", "日报");
+        app.type("et_report_create_content", "整理客户资料");
+        app.tap("rl_msg_detail_item").await(SelectContactActivity.class).tapText("李四");
+        app.tap("btn_select_contact_confirm").await(ReportCreateActivity.class);
+        app.tap("iv_report_create_take_pic").await(ImageChooserActivity.class);
+        app.tap("tv_image_chooser_dir_name").tapText("Camera");
+        pick(0);
+        // the file server is out of reach: the picture's upload fails
+        ((com.sun.net.httpserver.HttpServer) ReflectionHelpers.getField(backend, "http")).stop(0);
+        app.tap("btn_image_chooser_confirm").await(ReportCreateActivity.class);
+        app.until(() -> app.shown("btn_msg_image_load_fail"));
+
+        app.tap("btn_report_create_submit").awaitText("图片尚未上传完成，是否要继续提交?").tapText("取消");
+        assertTrue(section("reports").isEmpty());
+        app.tap("btn_report_create_submit").awaitText("图片尚未上传完成，是否要继续提交?").tapText("继续提交");
+        app.awaitText("上报成功");
+        assertEquals("日报", section("reports").getJSONObject(0).getString("title"));
+    }
+
+    @Test
     public void theFormLimitsTheTitleAndTheImagesAndNeedsTheNetwork() throws Exception {
         pictures(7);
         login("13800000003", "123456").await(MainTabActivity.class).tap("tab_me").tap("me_report_create")
