@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.Backend;
+import backend.MailHost;
 
 /**
  * The start command (README): starts the backend stand-in, gives the device a ready SIM with the
@@ -31,8 +32,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Backend backend = Backend.start(0);
+        MailHost mailHost = MailHost.start(backend.state);
         try {
             AppDriver.useBackend(backend);
+            AppDriver.useMailHost(mailHost);
             File out = new File(prop("start.out", "target/start"));
             // the person allows what the app asks for (location, phone state, contacts)
             android.app.Application app = RuntimeEnvironment.getApplication();
@@ -55,6 +58,7 @@ public class AppStart {
             driver.report(out, "end");
             System.out.println("start: wrote " + out.getAbsolutePath() + "/{start,end}.{png,txt}");
         } finally {
+            mailHost.stop();
             backend.stop();
         }
     }

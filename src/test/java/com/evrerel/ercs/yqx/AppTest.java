@@ -7,18 +7,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.Backend;
+import backend.MailHost;
 
 /** Base of the tests: a fresh backend stand-in per test, the app pointed at it, a driver to start it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
     protected Backend backend;
+    protected MailHost mailHost;
     protected AppDriver app;
 
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start(0);
         AppDriver.useBackend(backend);
+        mailHost = MailHost.start(backend.state);
+        AppDriver.useMailHost(mailHost);
         app = new AppDriver();
     }
 
@@ -26,6 +30,7 @@ public abstract class AppTest {
     public void stopBackend() throws Exception {
         app.destroyAll();
         backend.stop();
+        mailHost.stop();
         resetSingletons();
     }
 
@@ -71,6 +76,7 @@ public abstract class AppTest {
             "com.evrerel.ercs.yqx.main.manager.AccountManager",
             "com.evrerel.ercs.biz.chat.service.MessageReceiver",
             "com.evrerel.ercs.k9mail_library.mail.preferences.Preferences",
+            "com.evrerel.ercs.k9mail_library.mail.controller.MessagingController",
             "com.cmcc.sso.sdk.auth.AuthnHelper#helper",
     };
 

@@ -13,6 +13,8 @@ import com.evrerel.ercs.biz.chat.service.ChatGroupChangeListener;
 import com.evrerel.ercs.biz.chat.service.MessageReceiver;
 import com.evrerel.ercs.biz.contact.provider.ContactProvider;
 import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
+import com.evrerel.ercs.biz.mediator.base.module.ITask;
+import com.evrerel.ercs.biz.todo.TaskModuleApi;
 import com.evrerel.ercs.biz.mediator.base.module.IChat;
 import com.evrerel.ercs.biz.mediator.base.module.IHeader;
 import com.evrerel.ercs.biz.mediator.base.module.IImage;
@@ -73,6 +75,7 @@ public class RCSApp extends Application {
         MediatorHelper.registerModuleApi(ILocation.class, new LocationModuleApi());
         MediatorHelper.registerModuleApi(ISelector.class, new SelectorModuleApi());
         MediatorHelper.registerModuleApi(IChat.class, new ChatModuleApi());
+        MediatorHelper.registerModuleApi(ITask.class, new TaskModuleApi(this));
         MessageReceiver.getInstance(this).setGwMessageListener(new PushManager(this));
         MessageReceiver.getInstance(this).setGroupChangeListener(new ChatGroupChangeListener());
         RouterMapping_contact.map();

@@ -5,6 +5,8 @@ public class MailMessages {
     private Long id;
     private Long folder_id;
     private Long message_part_id;
+    private String uid;
+    private Boolean read;
 
     public MailMessages() {
     }
@@ -13,6 +15,22 @@ public class MailMessages {
         this.id = id;
         this.folder_id = folder_id;
         this.message_part_id = message_part_id;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public Boolean getRead() {
+        return read;
+    }
+
+    public void setRead(Boolean read) {
+        this.read = read;
     }
 
     public Long getId() {

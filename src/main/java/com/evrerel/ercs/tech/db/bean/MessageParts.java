@@ -4,6 +4,7 @@ package com.evrerel.ercs.tech.db.bean;
 public class MessageParts {
     private Long id;
     private Long root;
+    private byte[] data;
 
     public MessageParts() {
     }
@@ -19,6 +20,15 @@ public class MessageParts {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    /** The part's content: for a root part the whole mail as sent (MIME). */
+    public byte[] getData() {
+        return data;
+    }
+
+    public void setData(byte[] data) {
+        this.data = data;
     }
 
     public Long getRoot() {

@@ -15,6 +15,10 @@ import com.evrerel.ercs.tech.db.bean.PubAccount;
 import com.evrerel.ercs.tech.db.bean.WorkFlowDay;
 import com.evrerel.ercs.tech.db.bean.WorkFlowUnit;
 
+import com.evrerel.ercs.tech.db.bean.Folders;
+import com.evrerel.ercs.tech.db.bean.MailMessages;
+import com.evrerel.ercs.tech.db.bean.MessageParts;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -40,6 +44,9 @@ public class DaoSession extends AbstractDaoSession {
     private final PubAccountDao pubAccountDao;
     private final ConversationDao conversationDao;
     private final NotificationDao notificationDao;
+    private final FoldersDao foldersDao;
+    private final MailMessagesDao mailMessagesDao;
+    private final MessagePartsDao messagePartsDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -72,6 +79,12 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Conversation.class, conversationDao);
         notificationDao = new NotificationDao(config(daoConfigMap, NotificationDao.class, type), this);
         registerDao(Notification.class, notificationDao);
+        foldersDao = new FoldersDao(config(daoConfigMap, FoldersDao.class, type), this);
+        registerDao(Folders.class, foldersDao);
+        mailMessagesDao = new MailMessagesDao(config(daoConfigMap, MailMessagesDao.class, type), this);
+        registerDao(MailMessages.class, mailMessagesDao);
+        messagePartsDao = new MessagePartsDao(config(daoConfigMap, MessagePartsDao.class, type), this);
+        registerDao(MessageParts.class, messagePartsDao);
     }
 
     private DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -79,6 +92,18 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig config = daoConfigMap.get(daoClass).clone();
         config.initIdentityScope(type);
         return config;
+    }
+
+    public FoldersDao getFoldersDao() {
+        return foldersDao;
+    }
+
+    public MailMessagesDao getMailMessagesDao() {
+        return mailMessagesDao;
+    }
+
+    public MessagePartsDao getMessagePartsDao() {
+        return messagePartsDao;
     }
 
     public MessageDao getMessageDao() {

@@ -21,6 +21,8 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
         public final static Property Folder_id = new Property(1, Long.class, "folder_id", false, "FOLDER_ID");
         public final static Property Message_part_id = new Property(2, Long.class, "message_part_id", false, "MESSAGE_PART_ID");
+        public final static Property Uid = new Property(3, String.class, "uid", false, "UID");
+        public final static Property Read = new Property(4, Boolean.class, "read", false, "READ");
     }
 
     public MailMessagesDao(DaoConfig config) {
@@ -36,7 +38,9 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
         db.execSQL("CREATE TABLE " + constraint + "\"MAIL_MESSAGES\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 "\"FOLDER_ID\" INTEGER ," +
-                "\"MESSAGE_PART_ID\" INTEGER);");
+                "\"MESSAGE_PART_ID\" INTEGER ," +
+                "\"UID\" TEXT ," +
+                "\"READ\" INTEGER);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -52,6 +56,10 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
         if (folder_id != null) stmt.bindLong(2, folder_id);
         Long message_part_id = entity.getMessage_part_id();
         if (message_part_id != null) stmt.bindLong(3, message_part_id);
+        String uid = entity.getUid();
+        if (uid != null) stmt.bindString(4, uid);
+        Boolean read = entity.getRead();
+        if (read != null) stmt.bindLong(5, read ? 1L : 0L);
     }
 
     @Override
@@ -71,6 +79,7 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1),
             cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2)
         );
+        readEntity(cursor, entity, offset);
         return entity;
     }
 
@@ -79,6 +88,8 @@ public class MailMessagesDao extends AbstractDao<MailMessages, Long> {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setFolder_id(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
         entity.setMessage_part_id(cursor.isNull(offset + 2) ? null : cursor.getLong(offset + 2));
+        entity.setUid(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setRead(cursor.isNull(offset + 4) ? null : cursor.getShort(offset + 4) != 0);
      }
 
     @Override

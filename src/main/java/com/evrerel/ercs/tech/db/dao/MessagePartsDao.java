@@ -20,6 +20,7 @@ public class MessagePartsDao extends AbstractDao<MessageParts, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
         public final static Property Root = new Property(1, Long.class, "root", false, "ROOT");
+        public final static Property Data = new Property(2, byte[].class, "data", false, "DATA");
     }
 
     public MessagePartsDao(DaoConfig config) {
@@ -34,7 +35,8 @@ public class MessagePartsDao extends AbstractDao<MessageParts, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MESSAGE_PARTS\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," +
-                "\"ROOT\" INTEGER);");
+                "\"ROOT\" INTEGER ," +
+                "\"DATA\" BLOB);");
     }
 
     public static void dropTable(Database db, boolean ifExists) {
@@ -48,6 +50,8 @@ public class MessagePartsDao extends AbstractDao<MessageParts, Long> {
         if (id != null) stmt.bindLong(1, id);
         Long root = entity.getRoot();
         if (root != null) stmt.bindLong(2, root);
+        byte[] data = entity.getData();
+        if (data != null) stmt.bindBlob(3, data);
     }
 
     @Override
@@ -66,6 +70,7 @@ public class MessagePartsDao extends AbstractDao<MessageParts, Long> {
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0),
             cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1)
         );
+        entity.setData(cursor.isNull(offset + 2) ? null : cursor.getBlob(offset + 2));
         return entity;
     }
 
@@ -73,6 +78,7 @@ public class MessagePartsDao extends AbstractDao<MessageParts, Long> {
     public void readEntity(Cursor cursor, MessageParts entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setRoot(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setData(cursor.isNull(offset + 2) ? null : cursor.getBlob(offset + 2));
      }
 
     @Override

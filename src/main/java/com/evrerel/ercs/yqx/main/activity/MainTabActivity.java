@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evrerel.ercs.biz.attendance.fragment.AttendanceFragment;
 import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
+import com.evrerel.ercs.k9mail_library.mail.service.MailPollService;
 import com.evrerel.ercs.tech.db.DbConstants;
 import com.evrerel.ercs.tech.db.DbManager;
 import com.evrerel.ercs.tech.log.MyLogger;
@@ -62,6 +63,8 @@ public class MainTabActivity extends BaseEventActivity implements MainTabFragHid
         }
         showTab(TAB_MESSAGE);
         handleNotification(getIntent());
+        // the logged-in user's mail is checked now, then every 15 minutes (MailPullReceiver)
+        MailPollService.startService(this);
     }
 
     @Override

@@ -1,0 +1,82 @@
+package com.evrerel.ercs.yqx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
+import com.evrerel.ercs.k9mail_library.mail.activity.ComposeMailActivity;
+import com.evrerel.ercs.k9mail_library.mail.activity.MailDetailActivity;
+import com.evrerel.ercs.k9mail_library.mail.activity.MailListActivity;
+import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+
+import jakarta.mail.Message;
+import jakarta.mail.internet.MimeMessage;
+import jakarta.mail.internet.MimeMultipart;
+
+/** Mail: the inbox, compose and send, reply and forward, drafts, recipients from the contacts, mail to task, polling. */
+public class MailTest extends AppTest {
+
+    /** 李四 logged in, his contact synced (his mail account comes from it), the poll of the start run. */
+    private void loginAndPoll() throws Exception {
+        login("13800000002", "123456").await(MainTabActivity.class);
+        app.until(() -> ContactDaoHelper.getInstance().getContactByUid("10002") != null);
+        app.runServices();
+    }
+
+    @Test
+    public void inboxListsStoredMailAndOpensDetail() throws Exception {
+        mailHost.deliver("张三 <zhangsan@example.com>", "lisi@example.com", null, "周报", "<p>本周完成<b>三项</b></p>", "plan.txt");
+        loginAndPoll();
+        app.tapText("邮件").await(MailListActivity.class).awaitText("周报");
+        assertTrue(app.texts().contains("张三 <zhangsan@example.com>"));
+        app.tapText("周报").await(MailDetailActivity.class).awaitText("plan.txt");
+        assertTrue(app.texts().contains("本周完成三项"));
+    }
+
+    @Test
+    public void composeChecksAddressesAndAttachmentsThenSends() throws Exception {
+        loginAndPoll();
+        app.tapText("邮件").await(MailListActivity.class);
+        app.tapText("写邮件").await(ComposeMailActivity.class);
+        app.type("et_compose_to", "zhangsan#example.com");
+        app.tap("action_compose_send").awaitText("邮箱地址格式不正确：zhangsan#example.com");
+        app.type("et_compose_to", "zhangsan@example.com");
+        app.type("et_compose_cc", "wangwu@example.com");
+        app.type("et_compose_subject", "合同");
+        app.type("et_compose_content", "请查收附件");
+
+        File big = File.createTempFile("big", ".zip");
+        try (RandomAccessFile file = new RandomAccessFile(big, "rw")) {
+            file.setLength(21 * 1024 * 1024);
+        }
+        pickFile(big).awaitText("附件总大小不能超过20M");
+        File contract = File.createTempFile("contract", ".txt");
+        Files.write(contract.toPath(), "合同正文".getBytes("UTF-8"));
+        pickFile(contract).awaitText(contract.getName() + " (0KB)");
+
+        app.tap("action_compose_send").awaitText("发送成功");
+        app.until(() -> mailHost.received().length == 2);
+        MimeMessage sent = mailHost.received()[0];
+        assertEquals("合同", sent.getSubject());
+        assertEquals("zhangsan@example.com", sent.getRecipients(Message.RecipientType.TO)[0].toString());
+        assertEquals("wangwu@example.com", sent.getRecipients(Message.RecipientType.CC)[0].toString());
+        assertEquals(contract.getName(), ((MimeMultipart) sent.getContent()).getBodyPart(1).getFileName());
+    }
+
+    private AppDriver pickFile(File file) {
+        app.tap("iv_compose_attachment").tap("tv_compose_pick_file");
+        shadowOf(app.current()).receiveResult(app.lastExternalIntent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return app.settle();
+    }
+}
