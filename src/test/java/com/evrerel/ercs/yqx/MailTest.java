@@ -74,6 +74,19 @@ public class MailTest extends AppTest {
         assertEquals(contract.getName(), ((MimeMultipart) sent.getContent()).getBodyPart(1).getFileName());
     }
 
+    @Test
+    public void pollStoresNewMailShowsUnreadCountAndReArms() throws Exception {
+        loginAndPoll();
+        assertEquals(0, com.evrerel.ercs.k9mail_library.mail.mailstore.LocalStore.getInstance(app.current()).getMessages("INBOX").size());
+        mailHost.deliver("王五 <wangwu@example.com>", "lisi@example.com", null, "会议通知", "<p>周五开会</p>", null);
+        // the poll that ran re-armed itself: 15 minutes later the next one runs
+        app.advance(15 * 60 * 1000L).runServices();
+        app.until(() -> "1".equals(app.text("tv_conv_item_notify")));
+        app.tapText("邮件").await(MailListActivity.class).tapText("会议通知").await(MailDetailActivity.class);
+        app.back().back().await(MainTabActivity.class);
+        app.until(() -> !app.shown("tv_conv_item_notify"));
+    }
+
     private AppDriver pickFile(File file) {
         app.tap("iv_compose_attachment").tap("tv_compose_pick_file");
         shadowOf(app.current()).receiveResult(app.lastExternalIntent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
