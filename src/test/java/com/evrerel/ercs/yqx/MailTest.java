@@ -87,6 +87,65 @@ public class MailTest extends AppTest {
         app.until(() -> !app.shown("tv_conv_item_notify"));
     }
 
+    @Test
+    public void replyReplyAllForwardAndDraft() throws Exception {
+        mailHost.deliver("张三 <zhangsan@example.com>", "lisi@example.com", "wangwu@example.com", "方案", "<p>初稿见附件</p>", "draft.doc");
+        loginAndPoll();
+        app.tapText("邮件").await(MailListActivity.class).tapText("方案").await(MailDetailActivity.class).awaitText("draft.doc");
+
+        app.tap("tv_mail_detail_reply").await(ComposeMailActivity.class).awaitText("Re: 方案");
+        assertTrue(app.texts().contains("张三"));
+        app.type("et_compose_content", "收到");
+        app.tap("action_compose_send").awaitText("发送成功").await(MailDetailActivity.class);
+        app.until(() -> sent("Re: 方案") != null);
+        String text = part(sent("Re: 方案"), 0, 0);
+        assertTrue(text, text.startsWith("收到") && text.contains("> 初稿见附件"));
+        String html = part(sent("Re: 方案"), 0, 1);
+        assertTrue(html, html.indexOf("收到") < html.indexOf("<blockquote><p>初稿见附件</p></blockquote>"));
+
+        // reply all: the others of To and Cc, not the user; leaving keeps it as a draft
+        app.tap("tv_mail_detail_reply_all").await(ComposeMailActivity.class).awaitText("wangwu@example.com");
+        app.type("et_compose_content", "稍后回复");
+        app.back().awaitText("是否保存草稿？").tapText("保存").awaitText("已保存到草稿箱").await(MailDetailActivity.class);
+
+        app.tap("tv_mail_detail_forward").await(ComposeMailActivity.class).awaitText("Fwd: 方案").awaitText("draft.doc (0KB)");
+        app.type("et_compose_to", "zhaoliu@example.com");
+        app.tap("action_compose_send").awaitText("发送成功");
+        app.until(() -> sent("Fwd: 方案") != null);
+        assertTrue(part(sent("Fwd: 方案"), 0, 0).contains("-------- 原始邮件 --------"));
+        assertEquals("draft.doc", ((MimeMultipart) sent("Fwd: 方案").getContent()).getBodyPart(1).getFileName());
+
+        app.back().await(MailListActivity.class).tapText("草稿箱").tapText("Re: 方案").await(ComposeMailActivity.class).awaitText("稍后回复");
+        assertTrue(app.texts().contains("张三"));
+        app.tap("action_compose_send").awaitText("发送成功").await(MailListActivity.class);
+        app.until(() -> !app.texts().contains("Re: 方案"));
+        // the reply to 张三, then the draft to 张三 and (Cc) 王五
+        assertEquals(3, java.util.Arrays.stream(mailHost.received()).filter(m -> subject(m).equals("Re: 方案")).count());
+    }
+
+    private MimeMessage sent(String subject) {
+        for (MimeMessage message : mailHost.received()) {
+            if (subject(message).equals(subject)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    private static String subject(MimeMessage message) {
+        try {
+            return message.getSubject();
+        } catch (jakarta.mail.MessagingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The text of a part two levels down (mixed / alternative). */
+    private static String part(MimeMessage message, int first, int second) throws Exception {
+        Object body = ((MimeMultipart) message.getContent()).getBodyPart(first).getContent();
+        return body instanceof MimeMultipart ? String.valueOf(((MimeMultipart) body).getBodyPart(second).getContent()) : String.valueOf(body);
+    }
+
     private AppDriver pickFile(File file) {
         app.tap("iv_compose_attachment").tap("tv_compose_pick_file");
         shadowOf(app.current()).receiveResult(app.lastExternalIntent(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
