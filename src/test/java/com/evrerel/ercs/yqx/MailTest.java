@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.evrerel.ercs.base.selector.view.SelectContactActivity;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
 import com.evrerel.ercs.k9mail_library.mail.activity.ComposeMailActivity;
 import com.evrerel.ercs.k9mail_library.mail.activity.MailDetailActivity;
@@ -121,6 +122,25 @@ public class MailTest extends AppTest {
         app.until(() -> !app.texts().contains("Re: 方案"));
         // the reply to 张三, then the draft to 张三 and (Cc) 王五
         assertEquals(3, java.util.Arrays.stream(mailHost.received()).filter(m -> subject(m).equals("Re: 方案")).count());
+    }
+
+    @Test
+    public void recipientsFromContacts() throws Exception {
+        loginAndPoll();
+        app.tapText("邮件").await(MailListActivity.class).tapText("写邮件").await(ComposeMailActivity.class);
+        app.tap("iv_compose_add_to").await(SelectContactActivity.class);
+        app.tapText("张三").tap("btn_select_contact_confirm").await(ComposeMailActivity.class).awaitText("张三");
+        // the addresses already chosen come back as chosen contacts
+        app.tap("iv_compose_add_to").await(SelectContactActivity.class);
+        assertEquals("确定(1)", app.text("btn_select_contact_confirm"));
+        app.back().await(ComposeMailActivity.class);
+        app.tap("iv_compose_add_cc").await(SelectContactActivity.class);
+        app.tapText("王五").tap("btn_select_contact_confirm").await(ComposeMailActivity.class).awaitText("王五");
+        app.type("et_compose_subject", "通知");
+        app.tap("action_compose_send").awaitText("发送成功");
+        app.until(() -> sent("通知") != null);
+        assertEquals("张三 <zhangsan@example.com>", jakarta.mail.internet.MimeUtility.decodeText(sent("通知").getHeader("To", ",")));
+        assertEquals("王五 <wangwu@example.com>", jakarta.mail.internet.MimeUtility.decodeText(sent("通知").getHeader("Cc", ",")));
     }
 
     private MimeMessage sent(String subject) {
