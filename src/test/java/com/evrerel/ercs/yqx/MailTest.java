@@ -10,12 +10,16 @@ import android.net.Uri;
 
 import com.evrerel.ercs.base.selector.view.SelectContactActivity;
 import com.evrerel.ercs.biz.contact.daohelper.ContactDaoHelper;
+import com.evrerel.ercs.biz.mediator.base.MediatorHelper;
+import com.evrerel.ercs.biz.mediator.base.module.ITask;
+import com.evrerel.ercs.biz.todo.activity.MailTaskActivity;
 import com.evrerel.ercs.k9mail_library.mail.activity.ComposeMailActivity;
 import com.evrerel.ercs.k9mail_library.mail.activity.MailDetailActivity;
 import com.evrerel.ercs.k9mail_library.mail.activity.MailListActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -141,6 +145,19 @@ public class MailTest extends AppTest {
         app.until(() -> sent("通知") != null);
         assertEquals("张三 <zhangsan@example.com>", jakarta.mail.internet.MimeUtility.decodeText(sent("通知").getHeader("To", ",")));
         assertEquals("王五 <wangwu@example.com>", jakarta.mail.internet.MimeUtility.decodeText(sent("通知").getHeader("Cc", ",")));
+    }
+
+    @Test
+    public void mailToTask() throws Exception {
+        mailHost.deliver("张三 <zhangsan@example.com>", "lisi@example.com", null, "采购申请", "<p>请采购十台电脑</p>", "list.xls");
+        loginAndPoll();
+        app.tapText("邮件").await(MailListActivity.class).tapText("采购申请").await(MailDetailActivity.class).awaitText("list.xls");
+        java.util.Map<Class<?>, Object> apis = ReflectionHelpers.getStaticField(MediatorHelper.class, "sModuleApis");
+        Object task = apis.remove(ITask.class);
+        app.tap("tv_mail_detail_to_task").awaitText("转任务服务启动失败");
+        apis.put(ITask.class, task);
+        app.tap("tv_mail_detail_to_task").await(MailTaskActivity.class).awaitText("采购申请");
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("张三 <zhangsan@example.com>", "请采购十台电脑", "list.xls")));
     }
 
     private MimeMessage sent(String subject) {
