@@ -10,6 +10,7 @@ import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.Transport;
+import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeBodyPart;
 import jakarta.mail.internet.MimeMessage;
 import jakarta.mail.internet.MimeMultipart;
@@ -49,7 +50,9 @@ public class MailHost {
     /** Delivers a mail (HTML, with one attachment when named) into the recipients' mailboxes, as another host would. */
     public void deliver(String from, String to, String cc, String subject, String html, String attachmentName) throws Exception {
         MimeMessage message = new MimeMessage(greenMail.getSmtp().createSession());
-        message.setFrom(from);
+        InternetAddress sender = new InternetAddress(from);
+        sender.setPersonal(sender.getPersonal(), "UTF-8");
+        message.setFrom(sender);
         message.setRecipients(jakarta.mail.Message.RecipientType.TO, to);
         if (cc != null) {
             message.setRecipients(jakarta.mail.Message.RecipientType.CC, cc);

@@ -44,9 +44,9 @@ public class MailTest extends AppTest {
         mailHost.deliver("张三 <zhangsan@example.com>", "lisi@example.com", null, "周报", "<p>本周完成<b>三项</b></p>", "plan.txt");
         loginAndPoll();
         app.tapText("邮件").await(MailListActivity.class).awaitText("周报");
-        assertTrue(app.texts().contains("张三 <zhangsan@example.com>"));
+        assertTrue(app.texts().toString(), app.texts().contains("张三 <zhangsan@example.com>"));
         app.tapText("周报").await(MailDetailActivity.class).awaitText("plan.txt");
-        assertTrue(app.texts().contains("本周完成三项"));
+        assertTrue(app.texts().toString(), app.texts().contains("本周完成三项"));
     }
 
     @Test

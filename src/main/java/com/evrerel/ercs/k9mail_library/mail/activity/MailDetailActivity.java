@@ -90,7 +90,7 @@ public class MailDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_mail_detail_time)).setText(
                 new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(message.getInternal_date())));
         ((TextView) findViewById(R.id.tv_mail_detail_content)).setText(message.getTextBody() != null
-                ? message.getTextBody() : Html.fromHtml(htmlContent).toString());
+                ? message.getTextBody() : Html.fromHtml(htmlContent).toString().trim());
         LinearLayout attachments = (LinearLayout) findViewById(R.id.ll_mail_detail_attachments);
         for (AttachmentViewInfo attachment : message.getAttachments()) {
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.item_compose_mail_attachment, attachments, false);

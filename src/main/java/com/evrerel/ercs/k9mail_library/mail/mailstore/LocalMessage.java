@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-import jakarta.mail.BodyPart;
 import jakarta.mail.MessagingException;
 import jakarta.mail.Multipart;
+import jakarta.mail.Part;
 import jakarta.mail.Session;
 import jakarta.mail.internet.InternetAddress;
 import jakarta.mail.internet.MimeBodyPart;
@@ -44,7 +44,7 @@ public class LocalMessage extends Message {
             mInternalDate = mSentDate != null ? mSentDate.getTime() : 0;
             mMessageId = mime.getMessageID();
             mInReplyTo = mime.getHeader("In-Reply-To", null);
-            readPart(mime.getContentType(), mime.getContent(), mime.getDisposition(), null, null, attachmentDir);
+            readPart(mime, attachmentDir);
         } catch (MessagingException | IOException e) {
             MyLogger.getLogger(TAG).e("parse " + id + ": " + e);
         }
@@ -62,26 +62,27 @@ public class LocalMessage extends Message {
         return result;
     }
 
-    private void readPart(String type, Object content, String disposition, String fileName, String contentId, File dir)
-            throws MessagingException, IOException {
+    private void readPart(Part part, File dir) throws MessagingException, IOException {
+        Object content = part.getContent();
         if (content instanceof Multipart) {
             Multipart multipart = (Multipart) content;
             for (int i = 0; i < multipart.getCount(); i++) {
-                BodyPart part = multipart.getBodyPart(i);
-                readPart(part.getContentType(), part.getContent(), part.getDisposition(),
-                        part.getFileName(), ((MimeBodyPart) part).getContentID(), dir);
+                readPart(multipart.getBodyPart(i), dir);
             }
-        } else if (fileName != null || BodyPart.ATTACHMENT.equalsIgnoreCase(disposition)) {
-            String name = fileName != null ? MimeUtility.decodeText(fileName) : "attachment" + mAttachments.size();
+        } else if (part.getFileName() != null || Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition())) {
+            String name = part.getFileName() != null ? MimeUtility.decodeText(part.getFileName()) : "attachment" + mAttachments.size();
             File file = new File(new File(dir, String.valueOf(mId)), name);
-            if (!file.exists() && content instanceof InputStream) {
+            if (!file.exists()) {
                 file.getParentFile().mkdirs();
-                java.nio.file.Files.copy((InputStream) content, file.toPath());
+                try (InputStream in = part.getInputStream()) {
+                    java.nio.file.Files.copy(in, file.toPath());
+                }
             }
+            String contentId = part instanceof MimeBodyPart ? ((MimeBodyPart) part).getContentID() : null;
             mAttachments.add(new AttachmentViewInfo(name, contentId, file.getAbsolutePath()));
-        } else if (type.toLowerCase().startsWith("text/html")) {
+        } else if (part.isMimeType("text/html")) {
             mHtmlBody = String.valueOf(content);
-        } else if (type.toLowerCase().startsWith("text/")) {
+        } else if (part.isMimeType("text/*")) {
             mTextBody = String.valueOf(content);
         }
     }
