@@ -58,11 +58,6 @@ public class Address implements Serializable {
         return sb.toString();
     }
 
-    /** The display name, else the address. */
-    public String toFriendly() {
-        return mPersonal != null ? mPersonal : mAddress;
-    }
-
     @Override
     public String toString() {
         return mPersonal != null ? mPersonal + " <" + mAddress + ">" : mAddress;

@@ -31,10 +31,6 @@ public class Message implements Part {
         return mFrom;
     }
 
-    public void setFrom(Address[] from) {
-        mFrom = from;
-    }
-
     public Address[] getTo() {
         return mTo;
     }
@@ -55,16 +51,8 @@ public class Message implements Part {
         return mSentDate;
     }
 
-    public void setSentDate(Date sentDate) {
-        mSentDate = sentDate;
-    }
-
     public String getMessageId() {
         return mMessageId;
-    }
-
-    public void setMessageId(String messageId) {
-        mMessageId = messageId;
     }
 
     public String getInReplyTo() {

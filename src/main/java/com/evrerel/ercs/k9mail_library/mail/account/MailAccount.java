@@ -45,10 +45,6 @@ public class MailAccount implements Serializable {
         return QuoteStyle.PREFIX;
     }
 
-    public String getQuotePrefix() {
-        return "> ";
-    }
-
     private static String[] host(Context context) {
         return PreferenceManager.getDefaultSharedPreferences(context)
                 .getString(KEY_MAIL_HOST, DEFAULT_MAIL_HOST).split(":");

@@ -24,14 +24,12 @@ import jakarta.mail.internet.MimeUtility;
 public class LocalMessage extends Message {
     private static final String TAG = "LocalMessage";
     private final long mId;
-    private final String mFolder;
     private final String mUid;
     private boolean mRead;
     private long mInternalDate;
 
-    LocalMessage(long id, String folder, String uid, boolean read, byte[] raw, File attachmentDir) {
+    LocalMessage(long id, String uid, boolean read, byte[] raw, File attachmentDir) {
         mId = id;
-        mFolder = folder;
         mUid = uid;
         mRead = read;
         try {
@@ -91,10 +89,6 @@ public class LocalMessage extends Message {
         return mId;
     }
 
-    public String getFolder() {
-        return mFolder;
-    }
-
     public String getUid() {
         return mUid;
     }
@@ -124,6 +118,6 @@ public class LocalMessage extends Message {
     }
 
     public MessageReference makeMessageReference() {
-        return new MessageReference(mFolder, mId);
+        return new MessageReference(mId);
     }
 }

@@ -68,7 +68,7 @@ public class LocalStore {
         for (MailMessages row : session().getMailMessagesDao().queryBuilder()
                 .where(MailMessagesDao.Properties.Folder_id.eq(folderId(folder)))
                 .orderDesc(MailMessagesDao.Properties.Id).list()) {
-            result.add(toLocal(folder, row));
+            result.add(toLocal(row));
         }
         return result;
     }
@@ -78,13 +78,12 @@ public class LocalStore {
         if (row == null) {
             return null;
         }
-        Folders folder = session().getFoldersDao().load(row.getFolder_id());
-        return toLocal(folder.getName(), row);
+        return toLocal(row);
     }
 
-    private LocalMessage toLocal(String folder, MailMessages row) {
+    private LocalMessage toLocal(MailMessages row) {
         MessageParts part = session().getMessagePartsDao().load(row.getMessage_part_id());
-        return new LocalMessage(row.getId(), folder, row.getUid(), Boolean.TRUE.equals(row.getRead()),
+        return new LocalMessage(row.getId(), row.getUid(), Boolean.TRUE.equals(row.getRead()),
                 part.getData(), attachmentDir);
     }
 
