@@ -138,9 +138,16 @@ public class MailTest extends AppTest {
         app.tap("iv_compose_add_to").await(SelectContactActivity.class);
         assertEquals("确定(1)", app.text("btn_select_contact_confirm"));
         app.back().await(ComposeMailActivity.class);
+        // a typed address becomes a chip, delete in the empty field removes the last one, a chosen one is not added twice
+        app.type("et_compose_to", "wangwu@example.com").type("et_compose_subject", "通知");
+        android.view.ViewGroup to = (android.view.ViewGroup) app.view("ll_compose_to");
+        assertEquals(3, to.getChildCount());
+        app.view("et_compose_to").requestFocus();
+        app.current().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DEL));
+        app.type("et_compose_to", "zhangsan@example.com").type("et_compose_subject", "通知");
+        assertEquals(2, to.getChildCount());
         app.tap("iv_compose_add_cc").await(SelectContactActivity.class);
         app.tapText("王五").tap("btn_select_contact_confirm").await(ComposeMailActivity.class).awaitText("王五");
-        app.type("et_compose_subject", "通知");
         app.tap("action_compose_send").awaitText("发送成功");
         app.until(() -> sent("通知") != null);
         assertEquals("张三 <zhangsan@example.com>", jakarta.mail.internet.MimeUtility.decodeText(sent("通知").getHeader("To", ",")));
