@@ -16,6 +16,10 @@ import com.evrerel.ercs.tech.db.bean.Task;
 import com.evrerel.ercs.tech.db.bean.WorkFlowDay;
 import com.evrerel.ercs.tech.db.bean.WorkFlowUnit;
 
+import com.evrerel.ercs.tech.db.bean.Folders;
+import com.evrerel.ercs.tech.db.bean.MailMessages;
+import com.evrerel.ercs.tech.db.bean.MessageParts;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
 import org.greenrobot.greendao.database.Database;
@@ -42,6 +46,9 @@ public class DaoSession extends AbstractDaoSession {
     private final ConversationDao conversationDao;
     private final NotificationDao notificationDao;
     private final TaskDao taskDao;
+    private final FoldersDao foldersDao;
+    private final MailMessagesDao mailMessagesDao;
+    private final MessagePartsDao messagePartsDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -76,6 +83,12 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(Notification.class, notificationDao);
         taskDao = new TaskDao(config(daoConfigMap, TaskDao.class, type), this);
         registerDao(Task.class, taskDao);
+        foldersDao = new FoldersDao(config(daoConfigMap, FoldersDao.class, type), this);
+        registerDao(Folders.class, foldersDao);
+        mailMessagesDao = new MailMessagesDao(config(daoConfigMap, MailMessagesDao.class, type), this);
+        registerDao(MailMessages.class, mailMessagesDao);
+        messagePartsDao = new MessagePartsDao(config(daoConfigMap, MessagePartsDao.class, type), this);
+        registerDao(MessageParts.class, messagePartsDao);
     }
 
     private DaoConfig config(Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap,
@@ -83,6 +96,18 @@ public class DaoSession extends AbstractDaoSession {
         DaoConfig config = daoConfigMap.get(daoClass).clone();
         config.initIdentityScope(type);
         return config;
+    }
+
+    public FoldersDao getFoldersDao() {
+        return foldersDao;
+    }
+
+    public MailMessagesDao getMailMessagesDao() {
+        return mailMessagesDao;
+    }
+
+    public MessagePartsDao getMessagePartsDao() {
+        return messagePartsDao;
     }
 
     public MessageDao getMessageDao() {
