@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evrerel.ercs.biz.attendance.fragment.AttendanceFragment;
+import com.evrerel.ercs.biz.contact.event.ContactFirstLoadEvent;
 import com.evrerel.ercs.biz.workreport.activity.ReportMainActivity;
 import com.evrerel.ercs.k9mail_library.mail.service.MailPollService;
 import com.evrerel.ercs.tech.db.DbConstants;
@@ -152,11 +153,16 @@ public class MainTabActivity extends BaseEventActivity implements MainTabFragHid
         MyLogger.getLogger(TAG).d("tab " + tab + (hidden ? " hidden" : " shown"));
     }
 
-    /** After a switch of enterprise the attendance tab reloads for the new one. */
+    /**
+     * After a switch of enterprise the attendance tab reloads for the new one; once the contacts are
+     * loaded (the mail account comes from the user's contact) the mail is checked.
+     */
     @Override
     public void onEventMainThread(Object event) {
         if (event instanceof ChangeCropEvent && pages[TAB_ATTENDANCE] != null) {
             ((AttendanceFragment) pages[TAB_ATTENDANCE]).updateAfterCropChanged();
+        } else if (event instanceof ContactFirstLoadEvent && ((ContactFirstLoadEvent) event).getType() == ContactFirstLoadEvent.TYPE_SUCCESS) {
+            MailPollService.startService(this);
         }
     }
 }
