@@ -7,10 +7,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,9 +49,9 @@ public class BusinessCardService {
     private void cards(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         boolean post = "POST".equals(ex.getRequestMethod());
-        Map<String, String> form = form(post ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+        Map<String, String> form = SkyDiskService.form(post ? new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
                 : ex.getRequestURI().getRawQuery());
-        long userId = parseLong(form.get("userId"));
+        long userId = SkyDiskService.parseLong(form.get("userId"));
         synchronized (state) {
             if (path.equals("/card/rest/cards") && !post) {
                 JSONArray answer = new JSONArray();
@@ -64,7 +62,7 @@ public class BusinessCardService {
                 }
                 Files.reply(ex, 200, answer.toJSONString());
             } else if (path.equals("/card/rest/cards/save") && post) {
-                JSONObject card = form.containsKey("id") ? find(userId, parseLong(form.get("id"))) : new JSONObject(true);
+                JSONObject card = form.containsKey("id") ? find(userId, SkyDiskService.parseLong(form.get("id"))) : new JSONObject(true);
                 if (card == null) {
                     Files.reply(ex, 404, "{\"error_description\":\"名片不存在\"}");
                     return;
@@ -83,7 +81,7 @@ public class BusinessCardService {
                 }
                 Files.reply(ex, 200, card.toJSONString());
             } else if (path.equals("/card/rest/cards/delete") && post) {
-                JSONObject card = find(userId, parseLong(form.get("id")));
+                JSONObject card = find(userId, SkyDiskService.parseLong(form.get("id")));
                 if (card == null) {
                     Files.reply(ex, 404, "{\"error_description\":\"名片不存在\"}");
                     return;
@@ -139,28 +137,6 @@ public class BusinessCardService {
         ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
-        }
-    }
-
-    private static Map<String, String> form(String encoded) {
-        Map<String, String> map = new HashMap<>();
-        if (encoded == null || encoded.isEmpty()) {
-            return map;
-        }
-        for (String pair : encoded.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-        }
-        return map;
-    }
-
-    private static long parseLong(String s) {
-        try {
-            return Long.parseLong(s);
-        } catch (RuntimeException e) {
-            return 0;
         }
     }
 }

@@ -171,7 +171,8 @@ public class SkyDiskService {
         }
     }
 
-    private static Map<String, String> form(String encoded) {
+    /** The fields of a URL-encoded form. */
+    static Map<String, String> form(String encoded) {
         Map<String, String> map = new HashMap<>();
         if (encoded == null || encoded.isEmpty()) {
             return map;
@@ -185,7 +186,8 @@ public class SkyDiskService {
         return map;
     }
 
-    private static long parseLong(String s) {
+    /** The number, 0 when it is none. */
+    static long parseLong(String s) {
         try {
             return Long.parseLong(s);
         } catch (RuntimeException e) {
