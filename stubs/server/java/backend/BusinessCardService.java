@@ -1,3 +1,13 @@
+/*
+ * Stand-in for the business-card service of the file server and its card recognition: each user's
+ * cards in the state's "businesscards" (id, userId, name, company, position, phone, email, address,
+ * image). Recognition is a plain stand-in: it keeps the photo and answers a card with no fields read.
+ * GET  /card/rest/cards?userId=           the user's cards
+ * POST /card/rest/cards/save              form userId, [id], fields; adds, or changes the user's card of that id
+ * POST /card/rest/cards/delete            form userId, id; 404 when the user has no such card
+ * POST /card/rest/recognize               multipart userId, file; answers {image}
+ * GET  /card/rest/images/{n}              a kept photo
+ */
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,16 +23,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in for the business-card service of the file server and its card recognition: each user's
- * cards in the state's "businesscards" (id, userId, name, company, position, phone, email, address,
- * image). Recognition is a plain stand-in: it keeps the photo and answers a card with no fields read.
- * GET  /card/rest/cards?userId=           the user's cards
- * POST /card/rest/cards/save              form userId, [id], fields; adds, or changes the user's card of that id
- * POST /card/rest/cards/delete            form userId, id; 404 when the user has no such card
- * POST /card/rest/recognize               multipart userId, file; answers {image}
- * GET  /card/rest/images/{n}              a kept photo
- */
 public class BusinessCardService {
     private static final String IMAGES = "/card/rest/images/";
     private static final String[] FIELDS = {"name", "company", "position", "phone", "email", "address", "image"};
