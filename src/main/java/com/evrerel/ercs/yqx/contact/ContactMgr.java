@@ -9,6 +9,8 @@ import com.evrerel.ercs.biz.contact.view.ContactSyncActivity;
 import com.evrerel.ercs.tech.log.MyLogger;
 import com.evrerel.ercs.tech.log.ThreadUtil;
 import com.evrerel.ercs.tech.net.grpc.LCGrpcClient;
+import com.evrerel.ercs.tech.net.grpc.entity.LCException;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.evrerel.ercs.tech.view.activity.viewmanager.FrameworkActivityManager;
 
 import de.greenrobot.event.EventBus;
@@ -60,21 +62,29 @@ public class ContactMgr {
             @Override
             public void run() {
                 try {
-                    User.GetUserBaseInfoRequest request = User.GetUserBaseInfoRequest.newBuilder()
-                            .setApp("hewaiqin").setUserId(Long.parseLong(uid)).build();
-                    Connector.UnaryResponse response = LCGrpcClient.getInstance().sendUnaryRequest(
-                            Connector.UnaryRequest.newBuilder().setServiceName("selrilin-user")
-                                    .setMethodName("getUserBaseInfo").setData(request.toByteString()).build());
-                    User.GetUserBaseInfoResponse info = User.GetUserBaseInfoResponse.parseFrom(response.getData());
-                    if (info.getRetValue() == 0 && info.hasUserInfo()) {
-                        ContactDaoEx.save(ContactSyncHelper.toContact(info.getUserInfo()));
-                    } else {
-                        MyLogger.getLogger(TAG).d("getDelUserInfo no user " + uid + ", ret " + info.getRetValue());
+                    User.CorpUserInfo info = getUserBaseInfo(Long.parseLong(uid));
+                    if (info != null) {
+                        ContactDaoEx.save(ContactSyncHelper.toContact(info));
                     }
                 } catch (Exception e) {
                     MyLogger.getLogger(TAG).e("getDelUserInfo " + uid + " failed", e);
                 }
             }
         });
+    }
+
+    /** Blocking: the server's info of the user, null when it has none. */
+    public User.CorpUserInfo getUserBaseInfo(long uid) throws LCException, InvalidProtocolBufferException {
+        User.GetUserBaseInfoRequest request = User.GetUserBaseInfoRequest.newBuilder()
+                .setApp("hewaiqin").setUserId(uid).build();
+        Connector.UnaryResponse response = LCGrpcClient.getInstance().sendUnaryRequest(
+                Connector.UnaryRequest.newBuilder().setServiceName("selrilin-user")
+                        .setMethodName("getUserBaseInfo").setData(request.toByteString()).build());
+        User.GetUserBaseInfoResponse info = User.GetUserBaseInfoResponse.parseFrom(response.getData());
+        if (info.getRetValue() == 0 && info.hasUserInfo()) {
+            return info.getUserInfo();
+        }
+        MyLogger.getLogger(TAG).d("getUserBaseInfo no user " + uid + ", ret " + info.getRetValue());
+        return null;
     }
 }

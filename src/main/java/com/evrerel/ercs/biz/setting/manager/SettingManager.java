@@ -5,6 +5,7 @@ import com.cmcc.selrilin.proto.outer.Connector;
 import com.cmcc.selrilin.proto.outer.User;
 import com.evrerel.ercs.biz.mediator.base.module.ISetting;
 import com.evrerel.ercs.tech.log.MyLogger;
+import com.evrerel.ercs.yqx.contact.ContactMgr;
 import com.evrerel.ercs.tech.net.grpc.BaseClient;
 import com.evrerel.ercs.tech.net.grpc.builder.LCDirector;
 import com.evrerel.ercs.tech.net.grpc.entity.LCException;
@@ -45,19 +46,15 @@ public class SettingManager extends BaseClient implements ISetting {
         return data;
     }
 
-    /** Blocking; the server's name of the user, LCException when it has none. */
+    /** Blocking; the server's name of the user (IllegalStateException when it has none). */
     @Override
     public String getUserName(long uid) {
-        User.GetUserBaseInfoRequest request = User.GetUserBaseInfoRequest.newBuilder().setApp(LCDirector.APP_NAME)
-                .setUserId(uid).build();
         try {
-            Connector.UnaryResponse response = sendUnaryRequest(Connector.UnaryRequest.newBuilder()
-                    .setServiceName("selrilin-user").setMethodName("getUserBaseInfo").setData(request.toByteString()).build());
-            User.GetUserBaseInfoResponse info = User.GetUserBaseInfoResponse.parseFrom(response.getData());
-            if (info.getRetValue() != 0 || !info.hasUserInfo()) {
-                throw new LCException(info.getRetValue(), "getUserBaseInfo " + uid);
+            User.CorpUserInfo info = ContactMgr.getInstance().getUserBaseInfo(uid);
+            if (info == null) {
+                throw new IllegalStateException("no user " + uid);
             }
-            return info.getUserInfo().getName();
+            return info.getName();
         } catch (LCException | InvalidProtocolBufferException e) {
             MyLogger.getLogger(TAG).e("getUserName " + uid + " failed", e);
             throw new IllegalStateException(e);
