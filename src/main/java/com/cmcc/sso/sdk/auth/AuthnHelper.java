@@ -27,7 +27,7 @@ public class AuthnHelper implements IAuthHelper {
      * Static, so every AuthnHelper instance shares the helper that the first init call created.
      */
     private static IAuthHelper helper = null;
-    private Thread              logThread = null;
+    private static Thread       logThread = null;
     private Context             mContext  = null;
 
     /**
@@ -134,11 +134,12 @@ public class AuthnHelper implements IAuthHelper {
                                 FileOutputStream fileOutputStream = null;
                                 InputStreamReader inputStreamReader = null;
                                 BufferedReader bufferedReader = null;
+                                Process logcatProcess = null;
                                 try {
                                     // Only the auth.SDK.cmcc tag is captured, at every level; *:S
                                     // silences all other tags.
                                     String cmd = "logcat verbose auth.SDK.cmcc:* *:S";
-                                    Process logcatProcess = excuteProcess(cmd);
+                                    logcatProcess = excuteProcess(cmd);
                                     // Returning ends the thread. Capture resumes only when a later
                                     // call to startLogOutput starts a new thread.
                                     if (logcatProcess == null) {
@@ -177,6 +178,9 @@ public class AuthnHelper implements IAuthHelper {
                                     closeQuietly(inputStream);
                                     closeQuietly(bufferedReader);
                                     closeQuietly(inputStreamReader);
+                                    if (logcatProcess != null) {
+                                        logcatProcess.destroy();
+                                    }
                                     try {
                                         // The 10 s pause keeps a logcat that fails or exits at
                                         // once from being restarted in a tight loop.
