@@ -32,6 +32,12 @@ public class Property {
         } catch (IOException e) {
             e.printStackTrace();
             return;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         String pro = props.getProperty("ENVIRONMENT");
         ENVIRONMENT = stringToEnv(pro);
