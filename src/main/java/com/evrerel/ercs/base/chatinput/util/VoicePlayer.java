@@ -243,13 +243,17 @@ public class VoicePlayer implements SensorEventListener {
         mAudioManager = (AudioManager) this.context.getSystemService("audio");
         mAudioManager.setSpeakerphoneOn(false);
         localPowerManager = (PowerManager) this.context.getSystemService("power");
-        localWakeLock = this.localPowerManager.newWakeLock(10, "MyPower");
+        localWakeLock = this.localPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyPower");
     }
 
     /**
      * 开始播放
      */
-    private void doPlay(final String filePath, MediaPlayerCallback callback) {
+    private synchronized void doPlay(final String filePath, MediaPlayerCallback callback) {
+
+        if (mMediaPlayer != null) {
+            stopPlayVoice(false);
+        }
 
         // 未开启听筒播放时，注册距离传感器
         if (!MediatorHelper.getModuleApi(IMain.class).getVoicePlayInCell()) {
@@ -320,6 +324,11 @@ public class VoicePlayer implements SensorEventListener {
             }
             MyLogger.getLogger(TAG).d("VoicePlayer:" + filePath + " begin to play");
         } catch (Exception localIOException) {
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+                mMediaPlayer = null;
+            }
+            mSensorManager.unregisterListener(this);
             reSetPlayDefault();
             MyLogger.getLogger(TAG).e("VoicePlayer:" + localIOException.toString());
         }
