@@ -54,7 +54,7 @@ public class VoiceRecorder {
     /**
      * 是否正在录制
      */
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
 
     /**
      * 录制语音的时长
@@ -127,7 +127,7 @@ public class VoiceRecorder {
      * 音量最大值
      */
     public int getMaxVoice_volume() {
-        return 109;
+        return MAX_LEVEL;
     }
 
     /**
@@ -230,10 +230,13 @@ public class VoiceRecorder {
             try {
                 // Cleared first so both timer loops exit at their next check.
                 isRecording = false;
-                // If stop() throws IllegalStateException, the catch still resets state but skips
-                // deleting the file and cancelling the timers. The loops still end because
-                // isRecording is false.
-                mRecorder.stop();
+                // If stop() throws, for example when no audio was captured, the recorder is still
+                // reset, the file deleted and the timers cancelled.
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException mStopException) {
+                    MyLogger.getLogger(TAG).e("VoiceRecorder:" + mStopException.toString());
+                }
                 mRecorder.reset();
                 MyLogger.getLogger(TAG).d("VoiceRecorder:discard recording");
                 // 删除原有文件
