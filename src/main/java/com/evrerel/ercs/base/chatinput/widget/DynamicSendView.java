@@ -321,7 +321,9 @@ public class DynamicSendView extends LinearLayout implements View.OnClickListene
                     boolean cancel = event.getY() < -v.getHeight();
                     if (cancel != isCancelRecord) {
                         isCancelRecord = cancel;
-                        mRecordHintTv.setText(cancel ? "松开手指，取消发送" : "手指上滑，取消发送");
+                        if (mRecordHintTv != null) {
+                            mRecordHintTv.setText(cancel ? "松开手指，取消发送" : "手指上滑，取消发送");
+                        }
                     }
                 }
                 return true;
