@@ -175,7 +175,11 @@ public class ImageShowActivity extends BaseEventActivity implements View.OnClick
      * @param pisition
      */
     private void saveImageToGallery(int pisition) {
-        File source = ImageLoader.getInstance().getDiskCache().get(urlList.get(pisition));
+        String url = urlList.get(pisition);
+        if (!url.startsWith("http:") && !url.startsWith("https:") && !url.startsWith("file:") && !url.startsWith("drawable:")) {
+            url = "file://" + url;
+        }
+        File source = ImageLoader.getInstance().getDiskCache().get(url);
         File des = new File(FileUtil.MTC_SAVE_PATH, source.getName() + ".jpg");
         try {
             // An existing file of the same name is not overwritten, but the toast and the media
@@ -187,7 +191,7 @@ public class ImageShowActivity extends BaseEventActivity implements View.OnClick
             // This asks the media scanner to index the copied file so gallery apps can list it.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + des.getAbsolutePath())));
         } catch (IOException e) {
-
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -223,7 +227,7 @@ public class ImageShowActivity extends BaseEventActivity implements View.OnClick
             PhotoView photoView = (PhotoView) view.findViewById(R.id.pv_img_browser);
 
             String url = urlList.get(position);
-            if (url.startsWith("http:") || url.startsWith("file:") || url.startsWith("drawable:")) {
+            if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("file:") || url.startsWith("drawable:")) {
                 ImageLoader.getInstance().displayImage(url, photoView);
             } else {
                 ImageLoader.getInstance().displayImage("file://" + url, photoView);
