@@ -133,8 +133,8 @@ public class AttendanceRecordAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }else {
                     viewItemHolder.lineDown.setVisibility(View.GONE);
                 }
-                // The status row stops here and never reads list, so tvSignInType keeps whatever
-                // it held before.
+                // The status row stops here and never reads list, so tvSignInType is cleared.
+                viewItemHolder.tvSignInType.setText("");
                 return;
             }else {
 
