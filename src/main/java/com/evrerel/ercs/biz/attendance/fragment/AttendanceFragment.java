@@ -343,8 +343,12 @@ public class AttendanceFragment extends BaseTabFragment implements View.OnClickL
         locationAddress = null;
         isLocationInScope= false;
         signin_rule_not_set = false;
-        recordInsideList.clear();
-        recordOutsideList.clear();
+        synchronized (recordInsideList) {
+            recordInsideList.clear();
+        }
+        synchronized (recordOutsideList) {
+            recordOutsideList.clear();
+        }
         if (mAdapter!=null){
             mAdapter.getDatas().clear();
             mAdapter.notifyDataSetChanged();
@@ -435,11 +439,15 @@ public class AttendanceFragment extends BaseTabFragment implements View.OnClickL
                 // show it at once. The adapter is only touched on the UI thread.
                 final List<Signin.GetPunchedListReponse.SigninRecord> recordList = AttendanceManager.getPunchedList(groupId, outSide);
                 if (outSide) {
-                    recordOutsideList.clear();
-                    recordOutsideList.addAll(recordList);
+                    synchronized (recordOutsideList) {
+                        recordOutsideList.clear();
+                        recordOutsideList.addAll(recordList);
+                    }
                 } else {
-                    recordInsideList.clear();
-                    recordInsideList.addAll(recordList);
+                    synchronized (recordInsideList) {
+                        recordInsideList.clear();
+                        recordInsideList.addAll(recordList);
+                    }
                 }
                     ThreadUtil.runInUIThread(new Runnable() {
                         @Override
@@ -567,8 +575,12 @@ public class AttendanceFragment extends BaseTabFragment implements View.OnClickL
 
     //init onceLoaction
     private void initOnceLocation() {
-        if (!getActivity().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             MyLogger.getLogger(TAG).d("initOnceLocation");
+            if (null != mOnceLocationClient) {
+                mOnceLocationClient.stopLocation();
+                mOnceLocationClient.onDestroy();
+            }
             mOnceLocationClient = new AMapLocationClient(getActivity().getApplicationContext());
             //设置定位监听
             mOnceLocationClient.setLocationListener(new AMapLocationListener() {
@@ -1051,7 +1063,10 @@ public class AttendanceFragment extends BaseTabFragment implements View.OnClickL
     //switch Data
     private void switchAdapterData(boolean isOutside) {
         mAdapter.getDatas().clear();
-        mAdapter.getDatas().addAll(isOutside ? recordOutsideList : recordInsideList);
+        List<Signin.GetPunchedListReponse.SigninRecord> source = isOutside ? recordOutsideList : recordInsideList;
+        synchronized (source) {
+            mAdapter.getDatas().addAll(source);
+        }
         mAdapter.notifyDataSetChanged();
         ThreadUtil.runInThreadPool(new Runnable() {
             @Override
