@@ -109,7 +109,7 @@ public class MyStatisticsFragment extends Fragment {
                 if (mCalendar.get(Calendar.MONTH) == mCalendar.getActualMinimum(Calendar.MONTH)) {
                     mCalendar.set((mCalendar.get(Calendar.YEAR) - 1), mCalendar.getActualMaximum(Calendar.MONTH), mCalendar.getActualMaximum(Calendar.DATE));
                 } else {
-                    mCalendar.set(Calendar.MONTH, mCalendar.get(Calendar.MONTH) - 1);
+                    mCalendar.add(Calendar.MONTH, -1);
                 }
                 tvDate.setText(fmt.format(mCalendar.getTime()));
                 // Any step back leaves a later month to show, so next is re-enabled.
@@ -132,8 +132,10 @@ public class MyStatisticsFragment extends Fragment {
         AttendanceDataHelper.getMonthRecordList(groupId, year, month, new AttendanceDataHelper.OnGetMonthRecordListCallback() {
             @Override
             public void getSuccess(List<Signin.SigninMonthStates> dats, long groupId, int year, int month) {
-                // Uses the fragment's calendar as it is when the reply arrives, not the year and
-                // month passed back.
+                // Replies for a month other than the one now shown are ignored.
+                if (year != mCalendar.get(Calendar.YEAR) || month != mCalendar.get(Calendar.MONTH) + 1) {
+                    return;
+                }
                 mCalendarView.refreshView(mCalendar, dats);
             }
 
