@@ -43,8 +43,8 @@ public class AttendanceManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
-        return null;
     }
 
     /**
@@ -70,8 +70,8 @@ public class AttendanceManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
-        return null;
     }
 
     /**
@@ -180,6 +180,7 @@ public class AttendanceManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
     }
 
@@ -271,8 +272,8 @@ public class AttendanceManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
-        return null;
     }
 
     /**
@@ -321,8 +322,8 @@ public class AttendanceManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
-        return dataResponse != null ? dataResponse.getErrMessage() : null;
     }
 
     /**
