@@ -21,8 +21,11 @@ public class IKnowComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_i_konw, null);
-        // The inflated root is made non-clickable so it does not take taps as clicks itself.
+        // The inflated root is made non-clickable unless a click listener has been set on this component.
         ll.setClickable(false);
+        if (onClickListener != null) {
+            ll.setOnClickListener(onClickListener);
+        }
         return ll;
     }
 
