@@ -55,7 +55,7 @@ public final class ChatModuleApi implements IChat {
         }
         if (id != null) {
             MyLogger.getLogger(TAG).d("cancelNotificationByTitle " + conversationId);
-            ((NotificationManager) appCtx.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(id);
+            ((NotificationManager) appCtx.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(conversationId, id);
         }
     }
 
@@ -95,7 +95,7 @@ public final class ChatModuleApi implements IChat {
             notifyIds.put(dispictureUrl, notifyId);
         }
         MyLogger.getLogger(TAG).d("showNotification " + notifyId + " " + dispictureUrl);
-        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notifyId, builder.build());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(dispictureUrl, notifyId, builder.build());
     }
 
     @Override
