@@ -47,6 +47,12 @@ public class ConfAssistantConversationActivity extends BaseActivity {
                     });
                 } catch (LCException e) {
                     MyLogger.getLogger(TAG).e("getConferenceList " + e);
+                    ThreadUtil.runInUIThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(new ArrayList<Confassistant.ConferenceInfo>());
+                        }
+                    });
                 }
             }
         });
