@@ -65,7 +65,7 @@ public class Initor {
                         String json = iMain.getLeaderVisbileRule();
                         JSONObject jsonObject = new JSONObject(json);
                         // A missing key throws here, and so does an element that is not an Integer
-                        // at the cast below. Both land in the catch, which grants visibility.
+                        // at the cast below. Both land in the catch, which denies visibility.
                         JSONArray jsonArray = jsonObject.getJSONArray(String.valueOf(verifyLevel));
                         for (int index = 0; index < jsonArray.length(); index++) {
                             if (toContactLevel == (Integer) jsonArray.get(index)) {
@@ -74,7 +74,7 @@ public class Initor {
                             }
                         }
                     } catch (Exception e) {
-                        result = true;
+                        result = false;
                         e.printStackTrace();
                     }
                 }
