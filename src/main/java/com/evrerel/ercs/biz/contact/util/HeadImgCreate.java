@@ -198,10 +198,10 @@ public class HeadImgCreate {
                 .bitmapConfig(Bitmap.Config.RGB_565);
 
         // An empty string makes the loader show the empty-URI placeholder set above. Any prefix
-        // not listed here, including https, takes the same path.
+        // not listed here takes the same path.
         if (TextUtils.isEmpty(url)) {
             ImageLoader.getInstance().displayImage("", avatarView, builder.build());
-        } else if (url.startsWith("http:") || url.startsWith("drawable:")) {
+        } else if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("drawable:")) {
             ImageLoader.getInstance().displayImage(url, avatarView, builder.build());
         } else if (url.startsWith("/upload/avatar")) {
             ImageLoader.getInstance().displayImage(CommonUtils.getFullLink(url), avatarView, builder.build());
@@ -229,7 +229,7 @@ public class HeadImgCreate {
             Bitmap drableBitmap = BitmapUtil.drawableToBitmap(drawable);
             bitmap = ThumbnailUtils.extractThumbnail(drableBitmap, width, height);
         } else {
-            TextDrawable drawableTextDrawable = getAvatarTextDrawable(context, name, width, height, needCompress);
+            TextDrawable drawableTextDrawable = getAvatarTextDrawable(context, name == null ? "" : name, width, height, needCompress);
             try {
                 // loadImageSync blocks the calling thread until the image is decoded or the load
                 // fails.
