@@ -106,10 +106,10 @@ public class ContactProgressView extends View {
 		mTextPain.setAntiAlias(true);
 		mTextPain.setColor(Color.BLACK);
 		mTextPain.setStrokeCap(Paint.Cap.ROUND);
-		mTextPain.setTextSize(dip2px(getContext(), mFontSize));
+		mTextPain.setTextSize(mFontSize);
 
-		// Measured once, with mProgress printed as a float (e.g. "同步中...0.0%"). onDraw reuses this
-		// width to centre the text whatever the progress is later.
+		// Initial width, with mProgress printed as a float (e.g. "同步中...0.0%"). onDraw measures
+		// the text it draws again to centre it.
 		textWidth = mTextPain.measureText("同步中..." + mProgress + "%");
 		Paint.FontMetrics fontMetrics = mTextPain.getFontMetrics();
 		fontTotalHeight = fontMetrics.bottom + fontMetrics.top;
@@ -241,7 +241,9 @@ public class ContactProgressView extends View {
 
 		if (withText){
 			// The baseline is one font height plus 10dp below the bar.
-			canvas.drawText("同步中..." + getProgress() + "%", (getWidth() - textWidth) / 2, dip2px(getContext(), mFontSize) + lineBottom + dip2px(getContext(), 10), mTextPain);
+			String text = "同步中..." + getProgress() + "%";
+			textWidth = mTextPain.measureText(text);
+			canvas.drawText(text, (getWidth() - textWidth) / 2, mFontSize + lineBottom + dip2px(getContext(), 10), mTextPain);
 		}
 	}
 
