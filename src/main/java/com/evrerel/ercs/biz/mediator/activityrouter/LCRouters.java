@@ -125,10 +125,9 @@ public class LCRouters {
             while (it.hasNext()) {
                 String key = it.next();
                 Object value = params.get(key);
-                // Keys and values are appended as they are, with no URL encoding. A null value
-                // becomes the text "null", and a value holding '&' or '=' splits into extra
-                // parameters.
-                paramString.append(key).append("=").append(value).append("&");
+                // Keys are appended as they are and values are URL-encoded. A null value
+                // becomes the text "null".
+                paramString.append(key).append("=").append(Uri.encode(String.valueOf(value))).append("&");
             }
             // Removes the '&' left after the last pair. For {id=5, t=1} the query goes from
             // "?id=5&t=1&" to "?id=5&t=1".
