@@ -279,6 +279,7 @@ public abstract class BaseDiskActivity extends BaseEventActivity implements Swip
 
                     mAdapter.notifyDataSetChanged();
                     setRecyclerViewBg();
+                    onLoadDiskDataSuccess(dataList);
                     // The cache stores skyDisks in server order, not the sorted dataList, so the
                     // next cached display keeps server order until a refresh sorts it. commit()
                     // writes synchronously on the main thread.
@@ -378,7 +379,10 @@ public abstract class BaseDiskActivity extends BaseEventActivity implements Swip
             } else if (requestCode == RESULT_SELECT_FILE) {
 
                 // This branch expects data with a "pathlist" extra.
-                ArrayList<String> resultArray = data.getStringArrayListExtra("pathlist");
+                ArrayList<String> resultArray = data == null ? null : data.getStringArrayListExtra("pathlist");
+                if (resultArray == null) {
+                    return;
+                }
 
                 long totalsize = 0;
                 List<File> mFileList = new ArrayList<File>();
