@@ -96,9 +96,9 @@ public class TaskNotificationManager extends BaseNotificationManager {
             Intent intentToShowDetail = new Intent("com.evrerel.ercs.hwq.receiver_notif_task");
             intentToShowDetail.putExtra("task_id", taskId);
             intentToShowDetail.putExtra("notification_type", 0);
-            // Request code 0 with FLAG_UPDATE_CURRENT makes every notification here share one
-            // PendingIntent, and each call overwrites its task_id extra.
-            PendingIntent pIntentForward = PendingIntent.getBroadcast(context, 0, intentToShowDetail, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The notification id is used as the request code, so each notification here keeps
+            // its own PendingIntent and its own task_id extra.
+            PendingIntent pIntentForward = PendingIntent.getBroadcast(context, item.notifId, intentToShowDetail, PendingIntent.FLAG_UPDATE_CURRENT);
             status.setContentIntent(pIntentForward);
 
             // notification
