@@ -330,6 +330,10 @@ public class ReportDetailActivity extends BaseEventActivity implements View.OnCl
                 // The proto travels as a byte array, which is Serializable, so it is read back
                 // with getSerializableExtra.
                 byte[] data = (byte[]) getIntent().getSerializableExtra(TAG_DATA);
+                if (data == null) {
+                    parentView.setVisibility(View.GONE);
+                    return;
+                }
                 try {
                     mActoin = Workreport.WorkreportAction.parseFrom(data);
                     reportId = mActoin.getWorkreportId();
