@@ -82,7 +82,7 @@ public class ReportDetailMsgAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         WorkReportMsgBean msgBean = list.get(position);
         int type = ITEM_TYPE_TEXT;
-        if (msgBean.getMsgType() == 0) {
+        if (msgBean.getMsgType() == null || msgBean.getMsgType() == 0) {
             type = ITEM_TYPE_TEXT;
         }else if (msgBean.getMsgType() == 1) {
 
