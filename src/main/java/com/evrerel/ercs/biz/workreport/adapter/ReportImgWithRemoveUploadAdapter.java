@@ -133,7 +133,8 @@ public class ReportImgWithRemoveUploadAdapter extends CommonAdapter<ReportImgBea
         };
         image.setProgressStart();
         item.setCallBack(callBack);
-        item.state = 0;
+        item.state = 1;
+        item.progress = 0;
         // The tag joins the uri with the current time, so repeated uploads of the same file get
         // different tags for cancelling.
         item.tag = item.uri + System.currentTimeMillis();
