@@ -338,14 +338,14 @@ public class ReportDetailPagerPresenter {
                                         JSONObject fileObj = JSON.parseObject(response.responseString);
                                         String relativeUrl;
                                         // real_link is preferred over original_link. Only a link
-                                        // starting with "http:" is used as it is, and any other
+                                        // starting with "http:" or "https:" is used as it is, and any other
                                         // link is prefixed with the app file server.
                                         if (fileObj.containsKey("real_link")) {
                                             relativeUrl = fileObj.getString("real_link");
                                         } else {
                                             relativeUrl = fileObj.getString("original_link");
                                         }
-                                        String downloadUrl = relativeUrl.startsWith("http:") ? relativeUrl : HttpEqClient.getHttpAppFileServer() + relativeUrl;
+                                        String downloadUrl = (relativeUrl.startsWith("http:") || relativeUrl.startsWith("https:")) ? relativeUrl : HttpEqClient.getHttpAppFileServer() + relativeUrl;
                                         // Only content switches to the remote URL. localFile keeps
                                         // the local path with its suffix.
                                         finalMsgBean.setContent(downloadUrl);
