@@ -202,7 +202,7 @@ public class ImageUploadManager {
         runnableList.add(requset);
     }
 
-    private void removeRunnable(UploadRunnable requset) {
+    private synchronized void removeRunnable(UploadRunnable requset) {
         if (runnableList == null)
             return;
         runnableList.remove(requset);
