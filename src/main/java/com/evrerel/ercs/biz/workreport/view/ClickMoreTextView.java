@@ -39,6 +39,12 @@ public class ClickMoreTextView extends LinearLayout {
 
     public ClickMoreTextView(Context context) {
         super(context);
+        initalize();
+        maxLine = defaultLine;
+        textColor = defaultTextColor;
+        textSize = defaultTextSize;
+        setTextAttribute(textColor, textSize);
+        bindListener();
     }
 
     public ClickMoreTextView(Context context, AttributeSet attrs) {
