@@ -28,7 +28,7 @@ public class Address implements Serializable {
     public static Address[] parse(String list) {
         List<Address> addresses = new ArrayList<>();
         if (!TextUtils.isEmpty(list)) {
-            for (String item : list.split("[,;]")) {
+            for (String item : list.split("[,;](?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)")) {
                 item = item.trim();
                 if (item.isEmpty()) {
                     continue;
@@ -52,7 +52,12 @@ public class Address implements Serializable {
                 if (sb.length() > 0) {
                     sb.append(", ");
                 }
-                sb.append(address.toString());
+                String personal = address.getPersonal();
+                if (personal != null && (personal.indexOf(',') >= 0 || personal.indexOf(';') >= 0)) {
+                    sb.append('"').append(personal).append("\" <").append(address.getAddress()).append('>');
+                } else {
+                    sb.append(address.toString());
+                }
             }
         }
         return sb.toString();
