@@ -69,7 +69,7 @@ public class LocalMessage extends Message {
             }
         } else if (part.getFileName() != null || Part.ATTACHMENT.equalsIgnoreCase(part.getDisposition())) {
             String name = part.getFileName() != null ? MimeUtility.decodeText(part.getFileName()) : "attachment" + mAttachments.size();
-            File file = new File(new File(dir, String.valueOf(mId)), name);
+            File file = new File(new File(new File(dir, String.valueOf(mId)), String.valueOf(mAttachments.size())), name.replaceAll(".*[/\\\\]", ""));
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
                 try (InputStream in = part.getInputStream()) {
