@@ -26,7 +26,7 @@ public class CommonBuilderImpl implements ICommonBuilder {
 				.setDeviceModel(Build.MODEL).setDeviceId(LCNetworkUtil.getImei(context));
 		LCNetworkUtil.NetState state = LCNetworkUtil.getNetType(context);
 		if (state == null) {
-			entityBuilder.setNetType(Enum.ENetworkType.UNRECOGNIZED);
+			entityBuilder.clearNetType();
 		} else {
 			switch (state) {
 				case NET_2G:
@@ -41,7 +41,7 @@ public class CommonBuilderImpl implements ICommonBuilder {
 					entityBuilder.setNetType(Enum.ENetworkType.WIFI);
 					break;
 				case NET_UNKNOWN:
-					entityBuilder.setNetType(Enum.ENetworkType.UNRECOGNIZED);
+					entityBuilder.clearNetType();
 					break;
 				default:
 					// NOOP
