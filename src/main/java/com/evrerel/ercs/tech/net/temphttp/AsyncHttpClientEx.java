@@ -9,6 +9,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.WeakHashMap;
 
 import org.apache.http.Header;
@@ -27,10 +28,12 @@ public class AsyncHttpClientEx extends AsyncHttpClient{
     private static final String TAG = "AsyncHttpClientEx";
     private static final String KEY_REQUSTID ="KEY_REQUSTID";
     /**
-     * Pending headers per request id. Keys are weak, so an entry can disappear once its id string
-     * is no longer referenced anywhere else.
+     * Pending headers per request id. Keys are weak, but pendingRequestIds holds each id until its
+     * headers are applied or removed.
      */
     WeakHashMap<String,HashMap<String,String>>  specialHeadMap = new WeakHashMap<>();
+    private final HashSet<String> pendingRequestIds = new HashSet<>();
+    private long lastRequestTime;
 
     public AsyncHttpClientEx(boolean fixNoHttpResponseException, int httpPort, int httpsPort) {
         super(fixNoHttpResponseException, httpPort, httpsPort);
@@ -62,6 +65,7 @@ public class AsyncHttpClientEx extends AsyncHttpClient{
                                             // applied at most once; a second request with the same
                                             // id gets none.
                                             HashMap<String, String> headMap = specialHeadMap.remove(key);
+                                            pendingRequestIds.remove(key);
                                             if (headMap != null) {
                                                 if(headMap.size()==0){
                                                     MyLogger.getLogger(TAG).e("headMap size 0");
@@ -101,11 +105,16 @@ public class AsyncHttpClientEx extends AsyncHttpClient{
 
 
     /**
-     * The id is the current time as text, put into params under KEY_REQUSTID. Call this before
-     * addSpecHead so both use the same id.
+     * The id is the current time as text, moved past the previous id if needed, put into params
+     * under KEY_REQUSTID. Call this before addSpecHead so both use the same id.
      */
     public synchronized String  generateRequestId(RequestParams params) {
-        String requestId = String.valueOf(CommonUtils.getCurrentTime());
+        long time = CommonUtils.getCurrentTime();
+        if (time <= lastRequestTime) {
+            time = lastRequestTime + 1;
+        }
+        lastRequestTime = time;
+        String requestId = String.valueOf(time);
         params.put(KEY_REQUSTID, String.valueOf(requestId));
         return requestId;
     }
@@ -113,11 +122,12 @@ public class AsyncHttpClientEx extends AsyncHttpClient{
     /**
      * Creates the per-id map on first use; adding the same key again overwrites the earlier value.
      */
-    public void addSpecHead(String requestId, String key, String value){
+    public synchronized void addSpecHead(String requestId, String key, String value){
         HashMap<String, String> hashMap = specialHeadMap.get(requestId);
         if(hashMap==null){
             hashMap = new HashMap<>();
             specialHeadMap.put(requestId, hashMap);
+            pendingRequestIds.add(requestId);
         }
         hashMap.put(key, value);
     }
@@ -125,12 +135,13 @@ public class AsyncHttpClientEx extends AsyncHttpClient{
     /**
      * Drops the id's entry once its last header is removed. An unknown id or key does nothing.
      */
-    public void removepecHead(String requestId, String key){
+    public synchronized void removepecHead(String requestId, String key){
         HashMap<String,String> hashMap =  specialHeadMap.get(requestId);
         if(hashMap!=null&&hashMap.containsKey(key)){
             hashMap.remove(key);
             if(hashMap.size()==0){
                 specialHeadMap.remove(requestId);
+                pendingRequestIds.remove(requestId);
             }
         }
     }
@@ -138,9 +149,10 @@ public class AsyncHttpClientEx extends AsyncHttpClient{
      * Also discards every pending per-request header, not just the client-wide ones.
      */
     @Override
-    public void removeAllHeaders() {
+    public synchronized void removeAllHeaders() {
         super.removeAllHeaders();
         specialHeadMap.clear();
+        pendingRequestIds.clear();
     }
 
 }
