@@ -83,6 +83,17 @@ public class BitmapUtil {
         if (bitmap == null) {
             return "";
         }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > UPLOAD_MAX_SIDE) {
+            float scale = (float) UPLOAD_MAX_SIDE / longer;
+            int w = Math.min(UPLOAD_MAX_SIDE, Math.max(1, Math.round(bitmap.getWidth() * scale)));
+            int h = Math.min(UPLOAD_MAX_SIDE, Math.max(1, Math.round(bitmap.getHeight() * scale)));
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, w, h, true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File out = new File(path + "_upload.jpg");
         try {
             FileOutputStream fos = new FileOutputStream(out);
