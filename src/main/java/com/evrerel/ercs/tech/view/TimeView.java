@@ -23,8 +23,8 @@ public class TimeView extends TextView {
 
     /**
      * Each message refreshes the text, then reschedules itself every 2000 ms while the view is
-     * visible and stop() has not been called. Once it stops rescheduling, nothing in this class
-     * restarts it.
+     * visible and stop() has not been called. Detaching from the window pauses it until the view
+     * is attached again; otherwise, once it stops rescheduling, nothing in this class restarts it.
      */
     private Handler handler = new Handler() {
         @Override
@@ -36,6 +36,7 @@ public class TimeView extends TextView {
         }
     };
     private boolean stop;
+    private boolean restartOnAttach;
 
     public TimeView(Context context) {
         super(context);
@@ -53,6 +54,22 @@ public class TimeView extends TextView {
     public TimeView(Context mContext, AttributeSet attrs,
                     int defStyleAttr, int defStyleRes) {
         super(mContext, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (restartOnAttach && !stop) {
+            handler.sendEmptyMessage(0);
+        }
+        restartOnAttach = false;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        restartOnAttach = handler.hasMessages(0);
+        handler.removeMessages(0);
+        super.onDetachedFromWindow();
     }
 
     @Override
