@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.FragmentManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.util.SparseArray;
@@ -92,6 +93,7 @@ public class SimpleDialogFragment extends DialogFragment {
        try{
            show(fragmentManager, tag);
        }catch(Exception e) {
+           isShow = false;
            MyLogger.getLogger(TAG).e(" show error :e" + e);
        }
     }
@@ -104,6 +106,12 @@ public class SimpleDialogFragment extends DialogFragment {
             isShow = false;
             dismissAllowingStateLoss();
         }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        isShow = false;
+        super.onDismiss(dialogInterface);
     }
 
     public boolean isShowing() {
@@ -161,7 +169,7 @@ public class SimpleDialogFragment extends DialogFragment {
             if(contentView != null) {
                 EditText view = getView(id);
                 if(hint != null) {
-                    view.setText(hint);
+                    view.setHint(hint);
                 }
             }
             return this;
@@ -250,7 +258,7 @@ public class SimpleDialogFragment extends DialogFragment {
 
         public Builder setVisible(int id,int visiable) {
             View view = getView(id);
-            view.setVisibility(View.VISIBLE);
+            view.setVisibility(visiable);
             return this;
         }
 
