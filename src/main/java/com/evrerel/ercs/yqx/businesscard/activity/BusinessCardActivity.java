@@ -179,12 +179,18 @@ public class BusinessCardActivity extends BaseSMSActivity {
             // RETAKE starts a new capture to a fresh output path, reusing request code 0, so
             // onActivityResult handles it like the first shot.
             if (action == RETAKE) {
+                if (!TextUtils.isEmpty(mPicPath)) {
+                    new File(mPicPath).delete();
+                }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 mPicPath = FileUtil.getPicOutPutPath();
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mPicPath)));
                 startActivityForResult(intent, 0);
             } else if (action == USE_PHOTO) {
                 BusinessCardManager.getInstance().uploadPhoto(mPicPath, 0);
+                // The photo is still needed by the upload; the cleanup below runs on its result
+                // event instead.
+                return;
             }
         } else if (iEventType instanceof CardConfirmEvent) {
             // A confirmed delete or change triggers a fresh server fetch, which then rewrites the
@@ -203,8 +209,8 @@ public class BusinessCardActivity extends BaseSMSActivity {
                 BusinessCardDetailActivity.startBusinessCardDetaiByDatal(this, contact, 2);
             }
         }
-        // Runs after every event type, not only photo ones: the current photo and upload files are
-        // deleted if present, and the upload dialog is dismissed.
+        // Runs after every event type except a use-photo action: the current photo and upload
+        // files are deleted if present, and the upload dialog is dismissed.
         if (!TextUtils.isEmpty(mPicPath)) {
             File file = new File(mPicPath);
             if (file.exists()) {
