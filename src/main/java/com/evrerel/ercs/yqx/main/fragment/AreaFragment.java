@@ -73,6 +73,7 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
         Bundle bundle = getArguments();
         type = bundle.getInt("type");
         final String code = bundle.getString("code");
+        final Activity activity = getActivity();
         areaList.clear();
         if (type == PROVINCE) {
             tv_title_bar_title.setText("所属地区.省");
@@ -84,7 +85,7 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
                     try {
                         User.GetProvinceCodeResponse data = SelfRegisterManager.getProvinceCode();
                         areaList.addAll(data.getProvinceCodeListList());
-                        adapter = new IndustryOrAreaAdapter(getActivity(), areaList);
+                        adapter = new IndustryOrAreaAdapter(activity, areaList);
                         ThreadUtil.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
@@ -96,7 +97,7 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
                         ThreadUtil.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(getActivity(), "获取省份列表失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "获取省份列表失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -193,7 +194,6 @@ public class AreaFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        super.onDestroy();
     }
 
     @Override
