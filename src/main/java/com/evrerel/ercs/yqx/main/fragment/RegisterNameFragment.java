@@ -2,6 +2,7 @@ package com.evrerel.ercs.yqx.main.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +71,6 @@ public class RegisterNameFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        super.onDestroy();
     }
 
     public void initViews() {
@@ -115,13 +115,19 @@ public class RegisterNameFragment extends Fragment implements View.OnClickListen
                     public void run() {
                         try {
                             SelfRegisterManager.updateUserBasic(User.UpdateUserBasicRequest.EBasicUpdateType.UPDATE_USER_NAME, etName.getText().toString());
-                            CreateRcsActivity.startActivityForResult(getActivity());
+                            FragmentActivity activity = getActivity();
+                            if (activity != null) {
+                                CreateRcsActivity.startActivityForResult(activity);
+                            }
                         } catch (LCException e) {
                             e.printStackTrace();
                             ThreadUtil.runInUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "与服务器同步姓名失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    FragmentActivity activity = getActivity();
+                                    if (activity != null) {
+                                        Toast.makeText(activity, "与服务器同步姓名失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                    }
                                 }
                             });
                         }
