@@ -478,7 +478,7 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
      * 倒计时任务，60秒重新获取
      */
     private class VerifyCodeTask extends Thread {
-        private boolean isCancel = false;
+        private volatile boolean isCancel = false;
 
         public VerifyCodeTask() {
             isCancel = false;
@@ -498,6 +498,9 @@ public class RegisterPhoneFragment extends Fragment implements View.OnClickListe
                                 new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (isCancel) {
+                                            return;
+                                        }
                                         if(remain_time == 0){
                                             btn_register_get_code.setEnabled(true);
                                             btn_register_get_code.setText("重新获取");
