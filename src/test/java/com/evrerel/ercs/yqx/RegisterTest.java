@@ -2,6 +2,11 @@ package com.evrerel.ercs.yqx;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evrerel.ercs.tech.net.grpc.utils.UserInfoSP;
@@ -11,6 +16,8 @@ import com.evrerel.ercs.yqx.main.activity.SelectAreaActivity;
 import com.evrerel.ercs.yqx.main.activity.SelectIndustryActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.RegisterService;
 
@@ -40,6 +47,19 @@ public class RegisterTest extends AppTest {
         app.type("et_name", "小明");
         app.tap("btn_next").await(CreateRcsActivity.class);
         assertEquals("小明", backend.state.userByPhone(NEW_PHONE).getString("name"));
+    }
+
+    @Test
+    public void registrationWorksOverANetworkNeitherWifiNorMobile() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        openRegistration();
+        requestCode(NEW_PHONE);
+        app.until(() -> RegisterService.verifyCode(backend, NEW_PHONE) != null);
+        app.type("et_register_code", RegisterService.verifyCode(backend, NEW_PHONE));
+        app.tap("btn_next_register_phone");
+        app.until(() -> app.shown("et_name"));
     }
 
     @Test

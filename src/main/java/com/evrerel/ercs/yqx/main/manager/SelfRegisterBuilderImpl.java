@@ -97,7 +97,7 @@ public class SelfRegisterBuilderImpl extends BaseBuilder {
 
         // Handled before the switch, because switching on a null enum throws NullPointerException.
         if (netState == null) {
-            builder.setNetType(Enum.ENetworkType.UNRECOGNIZED);
+            builder.clearNetType();
         } else {
             // A state not listed below leaves the net type unset on the builder.
             switch (netState) {
@@ -113,7 +113,7 @@ public class SelfRegisterBuilderImpl extends BaseBuilder {
                     builder.setNetType(Enum.ENetworkType.WIFI);
                     break;
                 case NET_UNKNOWN:
-                    builder.setNetType(Enum.ENetworkType.UNRECOGNIZED);
+                    builder.clearNetType();
                     break;
             }
         }
