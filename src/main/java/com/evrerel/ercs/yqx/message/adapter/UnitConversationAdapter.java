@@ -320,7 +320,11 @@ public class UnitConversationAdapter extends RecyclerView.Adapter<UnitConversati
                         break;
                     case 6://汇报
                         MobclickAgent.onEvent(mContext, "workReportFromWorkflow");
-                        ReportDetailActivity.showDetailActivityById(mContext, Long.parseLong(workFlowUnit.getSpecId()));
+                        try {
+                            ReportDetailActivity.showDetailActivityById(mContext, Long.parseLong(workFlowUnit.getSpecId()));
+                        } catch (NumberFormatException e) {
+                            MyLogger.getLogger(TAG).e("Long.parseLong(workFlowUnit.getSpecId()) error");
+                        }
                         break;
                 }
             }
@@ -401,19 +405,19 @@ public class UnitConversationAdapter extends RecyclerView.Adapter<UnitConversati
     /**
      * Hides the item through the DAO for the date given to setDate, so setDate must be called
      * first or year, month and day stay 0. The row leaves the list only when the DAO reports
-     * success. This can run on a pool thread (the reminder path), so the refresh is posted to the
-     * UI thread.
+     * success. This can run on a pool thread (the reminder path), so the removal and refresh are
+     * posted to the UI thread.
      */
-    private void deleteWorkFlowUnit(WorkFlowUnit workFlowUnit) {
+    private void deleteWorkFlowUnit(final WorkFlowUnit workFlowUnit) {
         if (list != null && list.size() > 0) {
             boolean result = WorkFlowDaoHelper.getInstance().hideWorkflow(workFlowUnit, year, month, day);
             if (result) {
                 // Removes from the caller's own list by equality, so the caller sees the removal
                 // too.
-                list.remove(workFlowUnit);
                 ThreadUtil.runInUIThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.remove(workFlowUnit);
                         UnitConversationAdapter.this.notifyDataSetChanged();
                     }
                 });
