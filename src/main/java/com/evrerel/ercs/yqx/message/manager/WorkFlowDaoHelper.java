@@ -29,7 +29,7 @@ public class WorkFlowDaoHelper extends IDaoHelper {
 
     private static final String TAG = "WorkFlowDaoHelper";
 
-    private static WorkFlowDaoHelper instance = null;
+    private static volatile WorkFlowDaoHelper instance = null;
 
     private WorkFlowUnitDao workFlowUnitDao;
 
@@ -96,7 +96,10 @@ public class WorkFlowDaoHelper extends IDaoHelper {
             // value inside that month, so (2024, 3) formats as "202403".
             calendar.set(year, month - 1, 1);
             Date date = new Date(calendar.getTimeInMillis());
-            String result = format.format(date);
+            String result;
+            synchronized (format) {
+                result = format.format(date);
+            }
             MyLogger.getLogger(TAG).d("getCalendarPoint :" + result);
             QueryBuilder<CalendarPoint> queryDayBuilder = calendarPointDao.queryBuilder();
             queryDayBuilder.where(CalendarPointDao.Properties.Date.eq(result));
@@ -114,7 +117,10 @@ public class WorkFlowDaoHelper extends IDaoHelper {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, month - 1, 1);
             Date date = new Date(calendar.getTimeInMillis());
-            String result = format.format(date);
+            String result;
+            synchronized (format) {
+                result = format.format(date);
+            }
             MyLogger.getLogger(TAG).d("addCalendarPoint :" + result);
             CalendarPoint calendarPoint = new CalendarPoint(Long.valueOf(result), StringUtils.listToString(days,","));
             calendarPointDao.insertOrReplace(calendarPoint);
