@@ -37,6 +37,7 @@ public class WorkFlowManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
         MyLogger.getLogger(TAG).d("getWorkflows sucess,size:" + dataResponse.getWorkflowCount());
         return dataResponse.getWorkflowList();
@@ -71,6 +72,7 @@ public class WorkFlowManager extends BaseClient {
             }
         } catch (InvalidProtocolBufferException e) {
             e.printStackTrace();
+            throw new LCException(ErrorCode.EErrorCode.INVALID_PARAM.getNumber(), e.getMessage());
         }
         MyLogger.getLogger(TAG).d("getCalenderPoint sucess,pre:" + dataResponse.getDayPreCount() + ",curr:" + dataResponse.getDayCount() + ",next:" + dataResponse.getDayNextCount());
         return dataResponse;
