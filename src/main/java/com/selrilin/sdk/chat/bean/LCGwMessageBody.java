@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.cmcc.littlec.proto.common.Msg;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.cmcc.selrilin.proto.outer.Pubaccount;
 
 public class LCGwMessageBody extends LCMessageBody {
@@ -84,6 +85,7 @@ public class LCGwMessageBody extends LCMessageBody {
         // number is turned back into the enum with forNumber on reading.
         dest.writeInt(gwMsgType.getNumber());
         dest.writeInt(is_display_notify?1:0);
+        dest.writeByteArray(pubaccountMsg == null ? null : pubaccountMsg.toByteArray());
     }
 
     private LCGwMessageBody(Parcel in) {
@@ -95,6 +97,14 @@ public class LCGwMessageBody extends LCMessageBody {
         notification = in.readString();
         gwMsgType = Msg.GWMsgType.forNumber(in.readInt());
         is_display_notify = in.readByte() > 0 ? true : false;
+        byte[] pubaccountBytes = in.createByteArray();
+        if (pubaccountBytes != null) {
+            try {
+                pubaccountMsg = Pubaccount.PubaccountMsg.parseFrom(pubaccountBytes);
+            } catch (InvalidProtocolBufferException e) {
+                pubaccountMsg = null;
+            }
+        }
     }
 
     public static final Parcelable.Creator<LCGwMessageBody> CREATOR = new Parcelable.Creator<LCGwMessageBody>() {
