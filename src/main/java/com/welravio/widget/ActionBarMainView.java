@@ -55,11 +55,12 @@ public class ActionBarMainView extends RelativeLayout implements View.OnClickLis
 	public ActionBarMainView(Context context) {
 		super(context);
 		inflateView(context);
+		initView();
 	}
 
 	/**
-	 * The constructors only inflate; the child fields are set here. This runs when the view comes
-	 * from an XML layout. When built in code, the fields stay null and updateView fails.
+	 * The XML constructors only inflate; the child fields are set here. This runs when the view comes
+	 * from an XML layout. When built in code, the context-only constructor sets the fields instead.
 	 */
 	@Override
 	protected void onFinishInflate() {
