@@ -9,6 +9,6 @@ public class VoiceRecorderUtil {
      * the same value.
      */
     public static int getMaxVoice_volume() {
-        return 109;
+        return VoiceRecorder.MAX_LEVEL;
     }
 }
