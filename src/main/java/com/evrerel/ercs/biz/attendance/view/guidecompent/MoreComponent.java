@@ -21,8 +21,11 @@ public class MoreComponent implements Component {
     @Override
     public View getView(LayoutInflater inflater) {
         LinearLayout ll = (LinearLayout) inflater.inflate(R.layout.layer_more, null);
-        // Non-clickable so the root itself does not take taps as clicks.
+        // Non-clickable unless a click listener has been set on this component.
         ll.setClickable(false);
+        if (onClickListener != null) {
+            ll.setOnClickListener(onClickListener);
+        }
         return ll;
     }
 
