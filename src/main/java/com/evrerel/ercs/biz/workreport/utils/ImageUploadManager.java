@@ -300,7 +300,7 @@ public class ImageUploadManager {
                         temp = jsonObject.getString("real_link");
                     else
                         temp = jsonObject.getString("original_link");
-                    result = temp.startsWith("http:") ? temp : HttpEqClient.getHttpAppFileServer() + temp;
+                    result = (temp.startsWith("http:") || temp.startsWith("https:")) ? temp : HttpEqClient.getHttpAppFileServer() + temp;
                     loadSuccess(this);
                 } catch (Exception e) {
                     MyLogger.getLogger(TAG).d("ImageUploadManager::UploadFileAsync, success back [" + responseHandler.responseString + "]" +
