@@ -43,7 +43,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** Issue 8: the attendance tab and the screens it opens. */
+/** The attendance tab and the screens it opens. */
 public class AttendanceTest extends AppTest {
     private static final String OUTSIDE = "116.6,40.1";
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 12 job 3: the business cards from the me tab's entry, with the card service of the backend stand-in. */
+/** The business cards from the me tab's entry, with the card service of the backend stand-in. */
 public class BusinessCardTest extends AppTest {
 
     private JSONArray cards() {

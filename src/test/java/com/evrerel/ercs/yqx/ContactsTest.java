@@ -26,7 +26,7 @@ import java.util.List;
 
 import backend.WorkreportService;
 
-/** Issue 12: frequent contacts, contacts for other modules (avatars, visibility of numbers), the main action bar. */
+/** Frequent contacts, contacts for other modules (avatars, visibility of numbers), the main action bar. */
 public class ContactsTest extends AppTest {
 
     private JSONArray serverTop(long userId) {

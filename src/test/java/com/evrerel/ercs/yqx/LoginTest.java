@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.RegisterService;
 
-/** Issue 3: log in, choose the enterprise, SIM and SMS login, first start after login. */
+/** Log in, choose the enterprise, SIM and SMS login, first start after login. */
 public class LoginTest extends AppTest {
 
     @Test

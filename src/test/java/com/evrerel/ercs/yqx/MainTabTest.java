@@ -15,7 +15,7 @@ import com.evrerel.ercs.yqx.main.activity.ShareRcsActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 3: the main tab, the notification tap and logging out. */
+/** The main tab, the notification tap and logging out. */
 public class MainTabTest extends AppTest {
 
     private void sendNotificationTap(int type) {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.ChatService;
 import backend.WorkreportService;
 
-/** Issue 5: pushes arrive with the chat messages and become notifications whose tap opens the app. */
+/** Pushes arrive with the chat messages and become notifications whose tap opens the app. */
 public class PushTest extends AppTest {
 
     private static Notification posted(String title) {

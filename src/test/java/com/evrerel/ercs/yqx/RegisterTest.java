@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import backend.RegisterService;
 
-/** Issue 4: register by phone and SMS code, set the name, create an enterprise. */
+/** Register by phone and SMS code, set the name, create an enterprise. */
 public class RegisterTest extends AppTest {
     private static final String NEW_PHONE = "13800000009";
 

@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import backend.RegisterService;
 
-/** Issue 4: switch enterprise, change the phone number, settings. */
+/** Switch enterprise, change the phone number, settings. */
 public class SettingsTest extends AppTest {
 
     private void openMe(String phone) {

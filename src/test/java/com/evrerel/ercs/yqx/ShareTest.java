@@ -24,7 +24,7 @@ import java.util.List;
 
 import backend.EventService;
 
-/** Issue 4: share the app (WeChat not installed here, SMS, copy link) and WeChat's share result. */
+/** Share the app (WeChat not installed here, SMS, copy link) and WeChat's share result. */
 public class ShareTest extends AppTest {
 
     private List<Integer> eventTypes() {

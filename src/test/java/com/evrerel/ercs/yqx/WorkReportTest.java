@@ -49,7 +49,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 9: work reports from the me tab's entries. */
+/** Work reports from the me tab's entries. */
 public class WorkReportTest extends AppTest {
 
     /** A report 王五 (10003) sent to 李四 (10002), stored on the server. */

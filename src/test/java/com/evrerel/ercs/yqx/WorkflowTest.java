@@ -35,7 +35,7 @@ import java.util.Calendar;
 
 import backend.WorkreportService;
 
-/** Issue 12: the work-flow timeline of a day (王五's seeded items), personal reminders, the conference routes. */
+/** The work-flow timeline of a day (王五's seeded items), personal reminders, the conference routes. */
 public class WorkflowTest extends AppTest {
 
     private void openTimeline() {
