@@ -116,7 +116,7 @@ public class VoicePlayer implements SensorEventListener {
     private VoicePlayer(Context mContext) {
         context = mContext;
         mSensorManager = (SensorManager) this.context
-                .getSystemService("sensor");
+                .getSystemService(Context.SENSOR_SERVICE);
         reSetPlayDefault();
     }
 
@@ -240,9 +240,9 @@ public class VoicePlayer implements SensorEventListener {
         voiceSource = "";
         // A new wake lock is created on every reset, replacing the old reference. Speakerphone is
         // forced off so each playback begins with it off.
-        mAudioManager = (AudioManager) this.context.getSystemService("audio");
+        mAudioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         mAudioManager.setSpeakerphoneOn(false);
-        localPowerManager = (PowerManager) this.context.getSystemService("power");
+        localPowerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
         localWakeLock = this.localPowerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "MyPower");
     }
 
@@ -258,7 +258,7 @@ public class VoicePlayer implements SensorEventListener {
         // 未开启听筒播放时，注册距离传感器
         if (!MediatorHelper.getModuleApi(IMain.class).getVoicePlayInCell()) {
             mSensorManager.registerListener(this,
-                    mSensorManager.getDefaultSensor(8), 3);
+                    mSensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY), SensorManager.SENSOR_DELAY_NORMAL);
         }
 
         mMediaPlayerCallback = callback;
