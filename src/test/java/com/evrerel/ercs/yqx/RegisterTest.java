@@ -56,9 +56,7 @@ public class RegisterTest extends AppTest {
                 ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
         openRegistration();
         requestCode(NEW_PHONE);
-        app.until(() -> RegisterService.verifyCode(backend, NEW_PHONE) != null);
-        app.type("et_register_code", RegisterService.verifyCode(backend, NEW_PHONE));
-        app.tap("btn_next_register_phone");
+        app.typeSmsCode("et_register_code", NEW_PHONE).tap("btn_next_register_phone");
         app.until(() -> app.shown("et_name"));
     }
 
