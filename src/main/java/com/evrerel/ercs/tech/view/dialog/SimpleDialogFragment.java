@@ -58,6 +58,17 @@ public class SimpleDialogFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
+        // Made again by the system (after a rotation) without its builder: there is no dialog to
+        // show, so the fragment goes.
+        if (dialog == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstance) {
         // Returns the builder's dialog instead of creating a new one.
         dialog.setCancelable(cancelable);

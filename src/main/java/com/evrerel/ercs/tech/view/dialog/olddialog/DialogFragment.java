@@ -13,6 +13,17 @@ public class DialogFragment extends android.support.v4.app.DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (after a rotation) without its builder: there is no dialog to
+        // show, so the fragment goes.
+        if (builder == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(builder.isCancelable());
         return builder.build(getActivity(), this);
