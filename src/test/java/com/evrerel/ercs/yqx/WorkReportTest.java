@@ -1,6 +1,7 @@
 package com.evrerel.ercs.yqx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,9 +189,20 @@ public class WorkReportTest extends AppTest {
         assertEquals(60, section("msgs").getJSONObject(2).getIntValue("time"));
         // tapping it fetches the clip to the voice cache and plays it
         java.io.File cached = new java.io.File(FileUtil.ACCOUNT_VOICE, MD5.Md5(section("msgs").getJSONObject(2).getString("content")) + ".amr");
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(cached.getAbsolutePath()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(60000, 0));
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) app.current().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY));
         app.awaitText("60\"").tapText("60\"");
         app.until(cached::exists);
         assertEquals(voice.length(), cached.length());
+        // held to the ear the screen goes dark, taken away it lights again
+        android.os.PowerManager.WakeLock ear = ReflectionHelpers.getField(com.evrerel.ercs.base.chatinput.util.VoicePlayer.getInstance(app.current()), "localWakeLock");
+        android.hardware.Sensor proximity = sensors.getDefaultSensor(android.hardware.Sensor.TYPE_PROXIMITY);
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(proximity, new float[]{0}).build());
+        assertTrue(ear.isHeld());
+        shadowOf(sensors).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder(proximity, new float[]{5}).build());
+        assertFalse(ear.isHeld());
 
         // 王五 answers; reopening the report shows it
         JSONObject reply = (JSONObject) text.clone();
@@ -243,6 +255,10 @@ public class WorkReportTest extends AppTest {
         pictures(1);
         login("13800000003", "123456").await(MainTabActivity.class).tap("tab_me").tap("me_report_create")
                 .await(ReportCreateActivity.class);
+        // the device turns while the leave question is open: the screen stays, the question goes
+        app.back().awaitText("确定取消创建工作上报?");
+        app.rotate().await(ReportCreateActivity.class);
+        assertFalse(app.texts().contains("确定取消创建工作上报?"));
         app.type("et_report_create_title", "日报");
         app.type("et_report_create_content", "整理客户资料");
         app.tap("rl_msg_detail_item").await(SelectContactActivity.class).tapText("李四");

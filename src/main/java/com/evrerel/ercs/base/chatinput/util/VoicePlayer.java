@@ -367,7 +367,6 @@ public class VoicePlayer implements SensorEventListener {
                     mAudioManager.setSpeakerphoneOn(true);
                     if (localWakeLock.isHeld()) {
                         Toast.makeText(context, "已切换为扬声器模式", Toast.LENGTH_SHORT).show();
-                    } else {
                         // With reference counting off, one release clears the lock no matter how
                         // many times it was acquired.
                         localWakeLock.setReferenceCounted(false);
