@@ -129,12 +129,12 @@ public class AttendanceAlertManager {
         alarmManager.cancel(begin);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, beginTime, AlarmManager.INTERVAL_DAY, begin);
         alarmManager.cancel(end);
+        alarmManager.cancel(napBegin);
+        alarmManager.cancel(napEnd);
         // Rule type 2 gets only the on-duty alarm. Type 1 also gets both nap alarms. Other types
         // get the on and off alarms.
         if (signinRule.getType() != 2) {//只在有上下班设置下提醒闹钟
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, endTime, AlarmManager.INTERVAL_DAY, end);
-            alarmManager.cancel(napBegin);
-            alarmManager.cancel(napEnd);
             if (signinRule.getType() == 1) {//只在有上下班，有中午休息时间设置下提醒闹钟
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, napBeginTime, AlarmManager.INTERVAL_DAY, napBegin);
                 alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, napEndTime, AlarmManager.INTERVAL_DAY, napEnd);
