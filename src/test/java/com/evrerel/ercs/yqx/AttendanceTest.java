@@ -22,6 +22,7 @@ import com.evrerel.ercs.biz.attendance.activity.AttendanceAddWifiActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceAlertActivty;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceEditActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceManagerListActivity;
+import com.evrerel.ercs.biz.attendance.manager.AttendanceDataHelper;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceRuleActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceReminderSetActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceStatisticsActivity;
@@ -375,6 +376,34 @@ public class AttendanceTest extends AppTest {
         assertFalse(((android.widget.Switch) app.view("switch_signin_set_notify")).isChecked());
         app.back().advance(6 * 60000);
         assertEquals(1, app.startedCount(AttendanceAlertActivty.class));
+    }
+
+    @Test
+    public void aRuleWithoutTheNoonBreakDropsItsReminders() {
+        rule().put("onTime", "00:00");
+        rule().put("type", 1);
+        rule().put("offTime", inMinutes(60));
+        rule().put("noonStart", inMinutes(3));
+        rule().put("noonEnd", inMinutes(30));
+        openAttendance("13800000003");
+        awaitButton(true);
+        // the group's rule drops the noon break; showing the tab again loads it
+        rule().put("type", 2);
+        app.tap("tab_me").tap("tab_attendance");
+        app.until(() -> AttendanceDataHelper.getRule().getRule().getType() == 2);
+        app.tap("tab_me").advance(4 * 60000);
+        assertEquals(0, app.startedCount(AttendanceAlertActivty.class));
+    }
+
+    @Test
+    public void turningTheScreenWithATimeDialogOpenKeepsTheRuleScreen() {
+        openAttendance("13800000002");
+        app.until(() -> app.shown("tv_manager"));
+        app.tap("tv_manager").await(AttendanceManagerListActivity.class).awaitText("示例科技考勤组");
+        app.tap("fl_attendance_manager_list_more").await(AttendanceEditActivity.class);
+        app.tap("rl_signin_set_endtime").awaitText("确定");
+        app.rotate().await(AttendanceEditActivity.class);
+        assertFalse(app.texts().contains("确定"));
     }
 
     /** Opens the time dialog of this row, turns its picker to hh:mm and confirms. */
