@@ -90,6 +90,13 @@ public class MailTest extends AppTest {
         app.tapText("邮件").await(MailListActivity.class).tapText("会议通知").await(MailDetailActivity.class);
         app.back().back().await(MainTabActivity.class);
         app.until(() -> !app.shown("tv_conv_item_notify"));
+
+        // stopped, polling stays off: the armed poll no longer runs
+        com.evrerel.ercs.k9mail_library.mail.service.MailPollService.stopService(app.current());
+        app.runServices();
+        mailHost.deliver("王五 <wangwu@example.com>", "lisi@example.com", null, "周报提醒", "<p>请交周报</p>", null);
+        app.advance(15 * 60 * 1000L).runServices();
+        assertEquals(1, com.evrerel.ercs.k9mail_library.mail.mailstore.LocalStore.getInstance(app.current()).getMessages("INBOX").size());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.evrerel.ercs.k9mail_library.mail.service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -81,6 +83,10 @@ public class MailPollService extends Service {
             }
 
         } else if (STOP_SERVICE.equals(intent.getAction())) {
+            // The next poll's alarm is cancelled, and a check still running no longer arms one.
+            MessagingController.getInstance(getApplication()).setCheckMailListener(null);
+            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getService(this, 0,
+                    new Intent(this, MailPollService.class).setAction(START_SERVICE), PendingIntent.FLAG_UPDATE_CURRENT));
             stopSelf();
         }
         MyLogger.getLogger(TAG).d("PollService on startCommand,START_NOT_STICKY:");
@@ -113,16 +119,19 @@ public class MailPollService extends Service {
 
         /**
          * Clearing the controller's listener first lets the next START_SERVICE begin a fresh
-         * check. The broadcast then arms the next poll, and stopSelf() ends the service whatever
-         * startId was stored.
+         * check. The broadcast then arms the next poll, unless STOP_SERVICE cleared the listener
+         * meanwhile, and stopSelf() ends the service whatever startId was stored.
          */
         private void release() {
+            boolean polling = MessagingController.getInstance(getApplication()).getCheckMailListener() == this;
             MessagingController.getInstance(getApplication()).setCheckMailListener(null);
-            Intent i = new Intent();
-            i.setClass(getApplication(), MailPullReceiver.class);
-            i.setAction(MailPullReceiver.RECEIVER_POLL_SERVICE);
-            getApplication().sendBroadcast(i);
-            MyLogger.getLogger(TAG).d("PollService send pull broadcast");
+            if (polling) {
+                Intent i = new Intent();
+                i.setClass(getApplication(), MailPullReceiver.class);
+                i.setAction(MailPullReceiver.RECEIVER_POLL_SERVICE);
+                getApplication().sendBroadcast(i);
+                MyLogger.getLogger(TAG).d("PollService send pull broadcast");
+            }
             stopSelf();
         }
 
