@@ -43,8 +43,14 @@ public class TeamChatTest extends AppTest {
         app.until(() -> stored("周五下午全员大会") != null);
         assertEquals(1, stored("周五下午全员大会").getPlay().intValue());
 
+        // a server that does not take the read report leaves the message unread, to be reported next time
+        java.util.Map<String, Object> handlers = org.robolectric.util.ReflectionHelpers.getField(backend, "handlers");
+        Object read = handlers.remove("selrilin-pubaccount/readPubaccountMsg");
         app.tap("tab_message").tapText("企业公告:周五下午全员大会").await(ConversationActivity.class).awaitText("企业公告");
         app.tapText("企业公告").await(MessageActivity2.class).awaitText("周五下午全员大会");
+        assertEquals(1, stored("周五下午全员大会").getPlay().intValue());
+        handlers.put("selrilin-pubaccount/readPubaccountMsg", read);
+        app.back().await(ConversationActivity.class).tapText("企业公告").await(MessageActivity2.class).awaitText("周五下午全员大会");
         assertEquals("企业公告", app.text("tv_msg_list_title_bar_title"));
         assertFalse(app.shown("rl_msg_list_title_bar_call"));
         // opening the chat reports the unread message read, and it is no longer unread here

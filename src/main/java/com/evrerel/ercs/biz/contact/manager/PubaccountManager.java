@@ -44,6 +44,10 @@ public class PubaccountManager extends BaseClient {
         PubaccountBuilderImpl requestBuilder = new PubaccountBuilderImpl(PubaccountBuilderImpl.PUBACCOUNT_READPUBACCOUNTMSG);
         ((Pubaccount.ReadPubaccountMsgRequest.Builder) requestBuilder.getLiteBuilder()).addAllMsgId(guids);
         Connector.UnaryResponse unaryResp = sendUnaryRequest(requestBuilder.buildUnaryRequest());
+        if (unaryResp.getRet() != ErrorCode.EErrorCode.OK) {
+            MyLogger.getLogger(TAG).e("readPubaccountMsg error, code:" + unaryResp.getRet());
+            throw new LCException(unaryResp.getRet().getNumber(), unaryResp.getRet().name());
+        }
         try {
             Pubaccount.ReadPubaccountMsgResponse resp = Pubaccount.ReadPubaccountMsgResponse.parseFrom(unaryResp.getData());
             if (resp.getRet() != ErrorCode.EErrorCode.OK) {
