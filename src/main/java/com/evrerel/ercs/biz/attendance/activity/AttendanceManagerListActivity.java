@@ -195,11 +195,11 @@ public class AttendanceManagerListActivity extends BaseEventActivity {
                         //隐藏dialog
                         dismissWaitingDialog();
                         showToastInUI("删除成功");
-                        //更改本地
-                        mDatas.remove(tmpGroup);
                         ThreadUtil.runInUIThread(new Runnable() {
                             @Override
                             public void run() {
+                                //更改本地
+                                mDatas.remove(tmpGroup);
                                 if(adapter!=null){
                                     adapter.notifyDataSetChanged();
                                 }
