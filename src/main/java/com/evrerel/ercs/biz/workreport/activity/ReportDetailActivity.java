@@ -288,10 +288,10 @@ public class ReportDetailActivity extends BaseEventActivity implements View.OnCl
                         pagerPresenter.sendTextMsg(mActoin.getWorkreportId(), msgId,msgBean.getContent());
                         res = true;
                     } else if(msgBean.getMsgType() == 1){
-                        pagerPresenter.sendImgMsg(mActoin.getWorkreportId(), msgId, msgBean.getLocalFile());
+                        pagerPresenter.sendAudioMsg(mActoin.getWorkreportId(), msgId, msgBean.getLocalFile(), msgBean.getTimeLong());
                         res = true;
                     } else if(msgBean.getMsgType() == 2) {
-                        pagerPresenter.sendTextMsg(mActoin.getWorkreportId(), msgId, msgBean.getLocalFile());
+                        pagerPresenter.sendImgMsg(mActoin.getWorkreportId(), msgId, msgBean.getLocalFile());
                         res = true;
                     }
                 } else {
