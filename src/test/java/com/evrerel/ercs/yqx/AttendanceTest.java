@@ -22,12 +22,12 @@ import com.evrerel.ercs.biz.attendance.activity.AttendanceAddWifiActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceAlertActivty;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceEditActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceManagerListActivity;
-import com.evrerel.ercs.biz.attendance.manager.AttendanceDataHelper;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceRuleActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceReminderSetActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceStatisticsActivity;
 import com.evrerel.ercs.biz.attendance.activity.AttendanceUpdateGroupNameActivity;
 import com.evrerel.ercs.biz.attendance.activity.SelectDepartmentsActivity;
+import com.evrerel.ercs.biz.attendance.manager.AttendanceDataHelper;
 import com.evrerel.ercs.biz.workreport.activity.ReportCreateActivity;
 import com.evrerel.ercs.yqx.location.GaoDeLocationActivity;
 import com.evrerel.ercs.yqx.main.activity.MainTabActivity;
@@ -303,6 +303,10 @@ public class AttendanceTest extends AppTest {
         app.until(() -> app.shown("tv_manager"));
         app.tap("tv_manager").await(AttendanceManagerListActivity.class).awaitText("示例科技考勤组");
         app.tap("fl_attendance_manager_list_more").await(AttendanceEditActivity.class);
+        // the device turns while a time dialog is open: the rule screen stays, the dialog goes
+        app.tap("rl_signin_set_endtime").awaitText("确定");
+        app.rotate().await(AttendanceEditActivity.class);
+        assertFalse(app.texts().contains("确定"));
         app.tap("rl_attendacnce_name").await(AttendanceUpdateGroupNameActivity.class);
         app.type("et_attendance_change_name", " ");
         app.tap("tv_title_bar_next").awaitText("考勤名称不能为空");
@@ -393,17 +397,6 @@ public class AttendanceTest extends AppTest {
         app.until(() -> AttendanceDataHelper.getRule().getRule().getType() == 2);
         app.tap("tab_me").advance(4 * 60000);
         assertEquals(0, app.startedCount(AttendanceAlertActivty.class));
-    }
-
-    @Test
-    public void turningTheScreenWithATimeDialogOpenKeepsTheRuleScreen() {
-        openAttendance("13800000002");
-        app.until(() -> app.shown("tv_manager"));
-        app.tap("tv_manager").await(AttendanceManagerListActivity.class).awaitText("示例科技考勤组");
-        app.tap("fl_attendance_manager_list_more").await(AttendanceEditActivity.class);
-        app.tap("rl_signin_set_endtime").awaitText("确定");
-        app.rotate().await(AttendanceEditActivity.class);
-        assertFalse(app.texts().contains("确定"));
     }
 
     /** Opens the time dialog of this row, turns its picker to hh:mm and confirms. */
